@@ -646,7 +646,6 @@ public class FactoryActivity extends BaseActivity {
 
         Logger.json(tbProjectJsonBean.toString());
         String vo = tbProjectJsonBean.toString();
-        vo = GsonUtil.getObject(vo, String.class);
         Logger.e(">>>>>>" + vo);
 
 

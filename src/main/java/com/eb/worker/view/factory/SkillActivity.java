@@ -88,7 +88,7 @@ public class SkillActivity extends BaseActivity {
      * Loads the children of pId and shows them fully expanded.
      */
     private void requestPidData() {
-        List<PbServiceBean> res = new ArrayList<>();
+        List<MultiItemEntity> res = new ArrayList<>();
         RxHttp.postForm("/getParentClassify")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .add("pId", pId)
@@ -196,7 +196,7 @@ public class SkillActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void requestData() {
-        List<PbServiceBean> res = new ArrayList<>();
+        List<MultiItemEntity> res = new ArrayList<>();
         RxHttp.postForm("/getAllClassify")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .asResponsePageList(PbServiceBean.class)

@@ -390,6 +390,10 @@ public class MainActivity extends AppCompatActivity {
                 });
     }
 
+    static void _lambda$getUserData$0(MainActivity activity, ErrorInfo error) {
+        ToastUtils.toastUtils.showErrorText(activity.getApplicationContext(), error.getErrorMsg());
+    }
+
     private void showData(String audit, UserBean data) {
         // Audit "1" means approved. Approved users with a resident record go to the skill screen
         // with the chosen top class as pId. Other approved users are asked to complete their

@@ -147,6 +147,10 @@ public class MineActivity extends BaseActivity {
                 });
     }
 
+    static void _lambda$getData$0(MineActivity activity, ErrorInfo error) {
+        activity.showErrorToast(error.getErrorMsg());
+    }
+
     private void showData(UserBean data) {
         isSpread = data.getIsSpread();
         // building is set only when a service address is present; otherwise it keeps its previous

@@ -120,7 +120,7 @@ public class DefinePayActivity extends BaseActivity {
         String address = detailBean.getAddress();
         double orderPrice1 = detailBean.getOrderPrice();
         String projectNote = detailBean.getProjectNote();
-        String projectPic = detailBean.getProjectPic();
+        List<OrderDetailBean.ProjectPicBean> projectPic = detailBean.getProjectPic();
         String orderSn = detailBean.getOrderSn();
         String orderTime = detailBean.getOrderTime();
         // This local String shadows the payTime view field for the rest of the method, so the

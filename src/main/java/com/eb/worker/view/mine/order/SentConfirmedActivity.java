@@ -458,7 +458,7 @@ public class SentConfirmedActivity extends BaseActivity {
                         String orderTime = orderDetailBean.getOrderTime();
                         String payTime = orderDetailBean.getPayTime();
                         String offerTime = orderDetailBean.getOfferTime();
-                        double offerPrice = orderDetailBean.getOfferPrice();
+                        String offerPrice = orderDetailBean.getOfferPrice();
                         String offerNote = orderDetailBean.getOfferNote();
                         String orderStartTime = orderDetailBean.getOrderStartTime();
                         String orderFinishTime = orderDetailBean.getOrderFinishTime();

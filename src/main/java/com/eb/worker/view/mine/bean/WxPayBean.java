@@ -1,0 +1,49 @@
+package com.eb.worker.view.mine.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * WeChat prepay parameters, from /client/wxpay/prepay; copied into the OpenSDK PayReq.
+ */
+public class WxPayBean {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    /**
+     * JSON key "package" (a Java keyword).
+     */
+    @SerializedName("package")
+    private String packageX;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getPackageX() {
+        return packageX;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

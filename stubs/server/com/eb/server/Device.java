@@ -1,0 +1,169 @@
+/*
+ * The device's part under Robolectric, for the start command and the tests: a GPS fix fed
+ * through the LocationManager shadow, starting the app as the launcher would, following the
+ * activities it starts, and reading the screen it shows.
+ */
+package com.eb.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Device {
+
+    /**
+     * A fresh install on a phone: the app's process-wide singletons start again (Robolectric keeps
+     * static fields from one test to the next), the user has allowed location, the stand-in
+     * backend runs and the phone has a GPS fix.
+     */
+    public static Backend boot(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] field : new String[][]{{"com.eb.baselibrary.util.PreferenceManager", "mPreferencemManager"},
+                {"com.eb.baselibrary.util.AppManager", "instance"}}) {
+            try {
+                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        com.eb.baselibrary.util.PreferenceManager.init(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Backend backend = Backend.start();
+        fixLocation(latitude, longitude);
+        return backend;
+    }
+
+    /** Feeds a GPS fix to the location providers, as a phone's receiver would. */
+    public static void fixLocation(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(10f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(location);
+        }
+    }
+
+    /** Starts the manifest's launcher activity and follows it to the screen it lands on. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        android.content.pm.ActivityInfo launcher = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return follow(start(intent.setClassName(launcher.packageName, launcher.name)));
+    }
+
+    /** Starts the activities the app has asked for since the last call; returns the newest. */
+    public static Activity follow(Activity current) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            if (next.getComponent() == null) {
+                android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+                if (target == null) {
+                    System.out.println("[device] no app here takes " + next);
+                    continue;
+                }
+                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
+            current = start(next);
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until {@code done} holds (the app's requests run on other threads). */
+    public static void until(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The activity's name and the texts it shows, one a line. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getSimpleName() + "\n");
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            out.append("  ").append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The texts (and the hints of empty fields) of the views shown under a view. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText();
+            if (text.length() == 0 && view instanceof EditText && tv.getHint() != null) {
+                texts.add("[" + tv.getHint() + "]");
+            } else if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
