@@ -223,7 +223,7 @@ public class Backend {
         return token;
     }
 
-    JsonObject userByPhone(String phone) {
+    public JsonObject userByPhone(String phone) {
         for (JsonObject u : usersById.values()) {
             if (phone.equals(str(u, "phone"))) {
                 return u;
@@ -232,7 +232,7 @@ public class Backend {
         return null;
     }
 
-    static String str(JsonObject o, String key) {
+    public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

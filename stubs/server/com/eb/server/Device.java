@@ -36,7 +36,7 @@ public class Device {
     public static Backend boot(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         for (String[] field : new String[][]{{"com.eb.baselibrary.util.PreferenceManager", "mPreferencemManager"},
-                {"com.eb.baselibrary.util.AppManager", "instance"}}) {
+                {"com.eb.baselibrary.util.AppManager", "instance"}, {"com.eb.baselibrary.util.ToastUtils", "toastUtils"}}) {
             try {
                 java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
                 f.setAccessible(true);
@@ -45,12 +45,62 @@ public class Device {
                 throw new IllegalStateException(e);
             }
         }
+        try {
+            java.lang.reflect.Field subscribers = org.simple.eventbus.EventBus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            ((java.util.Map<?, ?>) subscribers.get(org.simple.eventbus.EventBus.getDefault())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         com.eb.baselibrary.util.PreferenceManager.init(app);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend backend = Backend.start();
         fixLocation(latitude, longitude);
         return backend;
+    }
+
+    /** A stored login as the app keeps it after logging in, for the user with this phone. */
+    public static void loggedInAs(Backend backend, String phone) {
+        com.google.gson.JsonObject user = backend.userByPhone(phone);
+        com.eb.baselibrary.util.UserUtil u = com.eb.baselibrary.util.UserUtil.getInstanse();
+        u.setUserPhone(phone);
+        u.setIsLogin(true);
+        u.setUserId(Backend.str(user, "userId"));
+        u.setToken(backend.newToken(user));
+    }
+
+    /** Taps a view as a finger would, then starts what the tap asked for; returns the newest screen. */
+    public static Activity tap(Activity on, View view) {
+        view.performClick();
+        return follow(on);
+    }
+
+    public static Activity tap(Activity on, int id) {
+        return tap(on, on.findViewById(id));
+    }
+
+    /** Types into a field, replacing what it held. */
+    public static void type(Activity on, int id, String text) {
+        ((EditText) on.findViewById(id)).setText(text);
+    }
+
+    /** The text of the latest toast (the app's toasts carry their text in a TextView of their own). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = texts(toast.getView());
+        return texts.isEmpty() ? "" : texts.get(0);
+    }
+
+    /** The newest dialog shown, or null. */
+    public static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** Feeds a GPS fix to the location providers, as a phone's receiver would. */
