@@ -2,11 +2,15 @@
  * The start command (README): runs the stand-in backend on loopback, gives the device a GPS fix
  * (system properties start.latitude / start.longitude, default: central Beijing), starts the app
  * as Android would (the manifest's application, then its launcher activity) and prints the
- * screen it lands on. Not a test: surefire runs it only when named (-Dtest=StartApp).
+ * screen it lands on. start.steps plays a user's taps and typing on it, separated by ';':
+ * "tap <view id>", "type <view id> <text>", "back". Not a test: surefire runs it only when
+ * named (-Dtest=StartApp).
  */
 package com.eb.server;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,66 @@ public class StartApp {
         Backend backend = Device.boot(Double.parseDouble(System.getProperty("start.latitude", "39.9087")),
                 Double.parseDouble(System.getProperty("start.longitude", "116.3975")));
         System.out.println("[start] backend at " + backend.baseUrl());
-        Activity screen = Device.launch();
+        Activity screen = settle(Device.launch());
         System.out.println(Device.screen(screen));
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (words[0].isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step.trim());
+            Dialog dialog = Device.dialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : screen.getWindow().getDecorView();
+            if (words[0].equals("back")) {
+                screen.onBackPressed();
+            } else {
+                View view = root.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName()));
+                if (view == null) {
+                    System.out.println("  no view '" + words[1] + "' on this screen");
+                    continue;
+                }
+                if (words[0].equals("type")) {
+                    ((android.widget.TextView) view).setText(words.length > 2 ? words[2] : "");
+                } else {
+                    view.performClick();
+                }
+            }
+            String toast = Device.toast();
+            screen = settle(screen);
+            if (Device.toast() != null && !Device.toast().equals(toast)) {
+                System.out.println("  toast: " + Device.toast());
+            }
+            dialog = Device.dialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("  dialog: " + Device.texts(dialog.getWindow().getDecorView()));
+            }
+            System.out.println(Device.screen(screen));
+        }
+    }
+
+    private final java.util.List<Activity> shown = new java.util.ArrayList<>();
+
+    /**
+     * Lets the app finish what a step started (its requests run on other threads); returns the
+     * screen on top: the newest started, or the newest not finished once a screen closes.
+     */
+    private Activity settle(Activity screen) {
+        for (int i = 0; i < 16; i++) {
+            Activity next = Device.follow(screen);
+            if (next != screen) {
+                shown.add(next);
+                screen = next;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = shown.size() - 1; i >= 0 && screen.isFinishing(); i--) {
+            screen = shown.get(i);
+        }
+        return screen;
     }
 }
