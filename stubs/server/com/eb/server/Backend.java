@@ -120,6 +120,9 @@ public class Backend {
         return baseUrl;
     }
 
+    /** The newest SMS code sent, to any phone. */
+    public String lastSms;
+
     /** The code the SMS stand-in sent last to a phone (the start command prints it too). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
@@ -212,6 +215,7 @@ public class Backend {
     synchronized String newCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
+        lastSms = code;
         System.out.println("[backend] SMS code for " + phone + ": " + code);
         return code;
     }

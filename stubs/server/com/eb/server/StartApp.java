@@ -3,7 +3,8 @@
  * (system properties start.latitude / start.longitude, default: central Beijing), starts the app
  * as Android would (the manifest's application, then its launcher activity) and prints the
  * screen it lands on. start.steps plays a user's taps and typing on it, separated by ';':
- * "tap <view id>", "type <view id> <text>", "back". Not a test: surefire runs it only when
+ * "tap <view id>", "type <view id> <text>" ({sms} in the text stands for the newest SMS code the
+ * backend sent, as the user would read it on the phone), "back". Not a test: surefire runs it only when
  * named (-Dtest=StartApp).
  */
 package com.eb.server;
@@ -44,7 +45,7 @@ public class StartApp {
                     continue;
                 }
                 if (words[0].equals("type")) {
-                    ((android.widget.TextView) view).setText(words.length > 2 ? words[2] : "");
+                    ((android.widget.TextView) view).setText(words.length > 2 ? words[2].replace("{sms}", String.valueOf(backend.lastSms)) : "");
                 } else {
                     view.performClick();
                 }
