@@ -106,12 +106,20 @@ public class Backend {
     private HttpServer server;
     private String baseUrl;
 
-    /** Starts the one backend of this JVM on a free loopback port and points the app at it. */
+    /**
+     * Starts the backend on a free loopback port, with the seed's state, and points the app at it;
+     * a later start keeps the port and starts again from the seed.
+     */
     public static synchronized Backend start() {
+        Backend fresh = new Backend();
         if (instance == null) {
-            instance = new Backend();
-            instance.listen();
+            fresh.listen();
+        } else {
+            // a new start is a new server with the seed's state, at the address the app knows
+            fresh.server = instance.server;
+            fresh.baseUrl = instance.baseUrl;
         }
+        instance = fresh;
         System.setProperty("worker.baseUrl", instance.baseUrl);
         return instance;
     }
@@ -151,7 +159,7 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        server.createContext("/", this::serve);
+        server.createContext("/", ex -> instance.serve(ex));
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
     }
