@@ -1,0 +1,184 @@
+package com.eb.worker.view.mine.accout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eb.server.Backend;
+import com.eb.server.Device;
+import com.eb.worker.R;
+import com.eb.worker.view.mine.MineActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The account (J45-J48): balance and records, bank cards, adding a card, withdrawing. The backend
+ * keeps its state for the whole run, so each job has a seeded user of its own (131, 132, 133).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Mine, with a stored login, then its mine_account row. */
+    private Activity account(String phone) {
+        Device.loggedInAs(backend, phone);
+        Activity mine = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
+        Activity account = Device.tap(mine, R.id.mine_account);
+        assertEquals(AccountActivity.class, account.getClass());
+        return account;
+    }
+
+    private static boolean shows(View root, String text) {
+        return Device.texts(root).contains(text);
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** Row i of a list, once it is there. */
+    private static View row(RecyclerView list, int i) {
+        Device.until(() -> list.getChildCount() > i);
+        return list.getChildAt(i);
+    }
+
+    private static void tab(Activity account, int i) {
+        Device.tap(account, ((ViewGroup) account.findViewById(R.id.account_tab)).getChildAt(i));
+    }
+
+    private static Activity cards(Activity account) {
+        Activity cards = Device.tap(account, R.id.tv_right);
+        assertEquals(BankCardActivity.class, cards.getClass());
+        return cards;
+    }
+
+    @Test
+    public void balanceAndIncomeAndWithdrawalRecords() {
+        Activity account = account("13800000131");
+        Device.until(() -> shows(account, "860.00") && shows(account, "订单收入"));
+        assertTrue(Device.screen(account), shows(account, "2026-04") && shows(account, "合计金额:￥910.0")
+                && shows(account, "推广收益") && shows(account, "￥900.0"));
+        assertFalse(shows(account, "提现至中国建设银行"));
+        tab(account, 1);
+        Device.until(() -> shows(account, "提现至中国建设银行"));
+        assertTrue(Device.screen(account), shows(account, "2026-05") && shows(account, "合计金额:￥50.0"));
+    }
+
+    @Test
+    public void bankCardsListedAndOneDeleted() {
+        Activity cards = cards(account("13800000132"));
+        RecyclerView list = cards.findViewById(R.id.bank_card_list);
+        View card = row(list, 0);
+        assertTrue(Device.screen(cards), shows(card, "招商银行") && shows(card, "储蓄卡") && shows(card, "5678"));
+        Device.tap(cards, card);
+        Device.tap(cards, card.findViewById(R.id.delete_card));
+        Device.until(() -> "删除成功".equals(Device.toast()) && list.getChildCount() == 0);
+    }
+
+    @Test
+    public void addedCardJoinsTheList() {
+        Activity cards = cards(account("13800000133"));
+        RecyclerView list = cards.findViewById(R.id.bank_card_list);
+        row(list, 0);
+        Activity add = Device.tap(cards, R.id.tv_right);
+        assertEquals(AddCardActivity.class, add.getClass());
+        Device.type(add, R.id.add_card_name, "周明");
+        Device.type(add, R.id.add_card_num, "6217001234567890122");
+        Device.tap(add, R.id.add_card_submit);
+        assertEquals("请完善卡号信息", Device.toast());
+        Device.type(add, R.id.add_card_phone, "13800000133");
+        Device.tap(add, R.id.add_card_submit);
+        Device.until(() -> add.isFinishing() && "添加成功".equals(Device.toast()));
+        View added = row(list, 1);
+        assertTrue(Device.screen(cards), shows(added, "中国建设银行") && shows(added, "0122"));
+    }
+
+    @Test
+    public void withdrawalLowersTheBalanceAndIsRecorded() {
+        Activity account = account("13800000133");
+        Device.until(() -> shows(account, "300.00"));
+        Activity money = Device.tap(account, R.id.account_with_draw);
+        assertEquals(MoneyActivity.class, money.getClass());
+        Device.tap(money, R.id.select_bank_card);
+        Dialog sheet = Device.dialog();
+        View card = row(sheet.findViewById(R.id.card_list), 0);
+        assertTrue(Device.texts(card).toString(), shows(card, "中国农业银行(2222)"));
+        card.performClick();
+        sheet.findViewById(R.id.card_list_sure).performClick();
+        assertTrue(((CheckBox) money.findViewById(R.id.money_check)).isChecked());
+        Device.type(money, R.id.input_gold, "100");
+        Device.tap(money, R.id.submit);
+        Device.until(money::isFinishing);
+        Activity done = Device.follow(money);
+        assertEquals(WithDrawActivity.class, done.getClass());
+        assertTrue(Device.screen(done), shows(done, "￥100.0") && shows(done, "13800000133")
+                && shows(done, "6228480011112222"));
+
+        Activity again = account("13800000133");
+        Device.until(() -> shows(again, "200.00"));
+        tab(again, 1);
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        Device.until(() -> shows(again, month) && shows(again, "合计金额:￥100.0") && shows(again, "提现至中国农业银行"));
+    }
+
+    /** What the jobs rest on: the no-card gate, the card tick, the server's refusals, delete only after a row tap. */
+    @Test
+    public void withdrawAndCardRulesAndRefusals() {
+        // Requests answered before their screen is idle, so the card check has come back before the tap.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Activity noCard = account("13800000103");
+        assertEquals(noCard, Device.tap(noCard, R.id.account_with_draw));
+        assertEquals("请添加银行卡", Device.toast());
+
+        Activity account = account("13800000133");
+        Activity money = Device.tap(account, R.id.account_with_draw);
+        Device.type(money, R.id.input_gold, "100000");
+        Device.tap(money, R.id.submit);
+        assertEquals("请选择银行卡", Device.toast());
+        Device.tap(money, R.id.select_bank_card);
+        Dialog sheet = Device.dialog();
+        row(sheet.findViewById(R.id.card_list), 0).performClick();
+        sheet.findViewById(R.id.card_list_sure).performClick();
+        assertEquals(money, Device.tap(money, R.id.submit));
+        assertEquals("余额不足", Device.toast());
+
+        Activity cards = cards(account);
+        View card = row(cards.findViewById(R.id.bank_card_list), 0);
+        assertFalse("delete before its row was tapped", card.findViewById(R.id.delete_card).performClick());
+        Activity add = Device.tap(cards, R.id.tv_right);
+        Device.type(add, R.id.add_card_name, "周明");
+        Device.type(add, R.id.add_card_num, "6217001234567890123");
+        Device.type(add, R.id.add_card_phone, "13800000133");
+        assertEquals(add, Device.tap(add, R.id.add_card_submit));
+        assertEquals("银行卡号有误", Device.toast());
+        assertFalse(add.isFinishing());
+    }
+}
