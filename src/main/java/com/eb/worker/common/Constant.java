@@ -9,7 +9,7 @@ public class Constant {
     public static final boolean ONLINE = true;
 
     /**
-     * WeChat app id passed to PlatformConfig in MyApplication.
+     * WeChat app id: PlatformConfig in MyApplication, the pay screens' registerApp and WXPayEntryActivity.
      */
     public static final String WXAPPID = "YOUR_WECHAT_APP_ID";
 

@@ -28,6 +28,7 @@ import com.eb.baselibrary.widget.DialogUtil;
 import com.eb.baselibrary.widget.OptingView;
 import com.eb.baselibrary.widget.RoundImageView;
 import com.eb.worker.R;
+import com.eb.worker.common.Constant;
 import com.eb.worker.common.PayResult;
 import com.eb.worker.http.ErrorInfo;
 import com.eb.worker.http.OnError;
@@ -367,7 +368,7 @@ public class DefinePayActivity extends BaseActivity {
                     @Override
                     public void accept(WxPayBean wxPayBean) throws Exception {
                         IWXAPI mWxApi = WXAPIFactory.createWXAPI(getApplicationContext(), null);
-                        mWxApi.registerApp("WECHAT_APP_ID");// 将该app注册到微信
+                        mWxApi.registerApp(Constant.WXAPPID);// 将该app注册到微信
                         PayReq req = new PayReq();
                         req.appId = wxPayBean.getAppid();//你的微信appid
                         req.partnerId = wxPayBean.getPartnerid();//商户号

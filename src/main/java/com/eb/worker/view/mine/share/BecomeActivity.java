@@ -23,6 +23,7 @@ import com.eb.baselibrary.util.UserUtil;
 import com.eb.baselibrary.view.BaseActivity;
 import com.eb.baselibrary.widget.DialogUtil;
 import com.eb.worker.R;
+import com.eb.worker.common.Constant;
 import com.eb.worker.common.PayResult;
 import com.eb.worker.http.ErrorInfo;
 import com.eb.worker.http.OnError;
@@ -253,7 +254,7 @@ public class BecomeActivity extends BaseActivity {
                                @Override
                                public void accept(WxPayBean wxPayBean) throws Exception {
                                    IWXAPI wxapi = WXAPIFactory.createWXAPI(getApplicationContext(), null);
-                                   wxapi.registerApp("YOUR_WECHAT_APP_ID");
+                                   wxapi.registerApp(Constant.WXAPPID);
                                    PayReq request = new PayReq();
                                    // Every field is copied exactly as returned. The server's sign
                                    // is computed over these values, so none may be altered here.
