@@ -59,7 +59,7 @@ final class Phone {
         for (File f : chosen) {
             LocalMedia m = new LocalMedia();
             m.setPath(f.getPath());
-            m.setMimeType("image/png");
+            m.setMimeType(f.getName().endsWith(".mp4") ? "video/mp4" : "image/png");
             media.add(m);
         }
         shadowOf(on).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", media));
@@ -68,9 +68,26 @@ final class Phone {
     /** What an image view was last asked to show (Glide's request model: a URL or a file path). */
     static String shown(ImageView view) throws ReflectiveOperationException {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request == null) {
+            return null;
+        }
         java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
         model.setAccessible(true);
         return String.valueOf(model.get(request));
+    }
+
+    /** Waits for the screen the app opens once its request has come back, and starts it. */
+    static Activity opened(Activity on) {
+        com.eb.server.Device.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return com.eb.server.Device.follow(on);
+    }
+
+    /** The view of a list's row, once the list has laid it out. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Registers a new account with the backend (as J4 does) and returns its phone. */
@@ -82,5 +99,47 @@ final class Phone {
                 .add("password", "abc12345").add("inviteId", "").add("source", "0").build();
         http.newCall(new Request.Builder().url(backend.baseUrl() + "/client/register").post(form).build()).execute().close();
         return phone;
+    }
+
+    /** A new account, logged in here, whose resident address is set and real name certified (J34, J36). */
+    static String certified(Backend backend) throws IOException {
+        String phone = newAccount(backend);
+        com.eb.server.Device.loggedInAs(backend, phone);
+        post(backend, "/client/address/setPermanent", "address", "王府井大街1号", "area", "东城区",
+                "city", "北京市 北京市", "building", "王府井大街1号", "latitude", "39.91", "longitude", "116.40");
+        get(backend, "/client/security/getCode?type=4&phone=" + phone);
+        for (String side : new String[]{"1", "2"}) {
+            post(backend, "/client/upload/uploadFile", "fileName", "id.png", "mimeType", "", "type", side, "file", "png");
+        }
+        post(backend, "/client/approve/approveIdCard", "code", backend.lastCode(phone), "emName", "周母",
+                "emPhone", "13900000000", "idNum", "110101198501010017", "phone", phone, "realName", "周强");
+        return phone;
+    }
+
+    /** A certified skill of the logged-in account (J38 through the backend), for a leaf of type "2". */
+    static void skill(Backend backend, String classifyId) throws IOException {
+        post(backend, "/client/upload/uploadSkillsPic", "classifyId", classifyId, "type", "1", "file", "png");
+        post(backend, "/client/approve/approveSkills", "classifyId", classifyId, "message", "");
+    }
+
+    private static void get(Backend backend, String path) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + path).build()).execute().close();
+    }
+
+    /** Posts fields with the stored login's token; a field named "file" becomes a file part. */
+    static void post(Backend backend, String path, String... fields) throws IOException {
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i].equals("file")) {
+                form.addFormDataPart("file", "x.png", okhttp3.RequestBody.create(null, fields[i + 1].getBytes()));
+            } else {
+                form.addFormDataPart(fields[i], fields[i + 1]);
+            }
+        }
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + path)
+                .header(Backend.TOKEN_HEADER, com.eb.baselibrary.util.UserUtil.getInstanse().getToken()).post(form.build()).build()).execute()) {
+            String body = r.body().string();
+            assertTrue(path + ": " + body, body.contains("\"success\""));
+        }
     }
 }
