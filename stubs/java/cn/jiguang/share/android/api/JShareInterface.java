@@ -1,7 +1,8 @@
 // Stand-in for JShare (cn.jiguang.share, not served by Maven Central): the members this app calls.
 // There is no WeChat app here. Sign-in answers for the WeChat user given by the system properties
 // jshare.wechat.openid, jshare.wechat.name and jshare.wechat.portrait (no openid: WeChat is not
-// installed, an error); sharing always fails for want of WeChat. Callbacks come on the main thread.
+// installed, an error); sharing always fails for want of WeChat, and says so in the log (and in
+// lastShare, what was asked to be shared). Callbacks come on the main thread.
 package cn.jiguang.share.android.api;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ public class JShareInterface {
     public static final int ERROR_APP_NOT_INSTALLED = 1;
 
     private static boolean debug;
+
+    /** What the app last asked to share (null before any share). */
+    public static volatile ShareParams lastShare;
 
     public static void init(Context context) {
         if (debug) {
@@ -64,6 +68,9 @@ public class JShareInterface {
 
     public static void share(String platformName, ShareParams params, final PlatActionListener listener) {
         final Platform platform = new Platform(platformName);
+        lastShare = params;
+        System.out.println("[jshare] share to " + platformName + " (type " + params.getShareType() + "): failed, "
+                + platform + " is not installed");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -15,4 +15,12 @@ public class ShareParams {
     public void setImageData(Bitmap imageData) {
         this.imageData = imageData;
     }
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public Bitmap getImageData() {
+        return imageData;
+    }
 }

@@ -75,9 +75,9 @@ public class AddOneImgAdapter extends RecyclerView.Adapter<AddOneImgAdapter.View
             @Override
             public boolean onLongClick(View v) {
                 mOnItemOnClickListener.OnLongOnClick(position);
-                // Returning false leaves the long press unconsumed, so the plain click listener
-                // also runs when the finger lifts.
-                return false;
+                // Consumed, so the plain click listener (the preview) does not also run when the
+                // finger lifts.
+                return true;
             }
         });
     }
