@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -64,6 +65,7 @@ public class RatingTest {
         assertEquals("技术过硬", text(Phone.row(labels, 1), R.id.master_attitude_text));
 
         rating.findViewById(R.id.rating_rule).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(rules.getComponent().getClassName().endsWith(".ServiceActivity"));
         assertEquals("5", rules.getStringExtra("type"));
