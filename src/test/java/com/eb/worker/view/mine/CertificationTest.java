@@ -102,9 +102,9 @@ public class CertificationTest {
         File front = Phone.photo("front.png");
         File back = Phone.photo("back.png");
         Phone.pick(form, form.findViewById(R.id.portrait), front);
-        Device.until(() -> front.getPath().equals(shown(form, R.id.portrait)));
+        Device.until(() -> front.getPath().equals(Phone.shown(form.findViewById(R.id.portrait))));
         Phone.pick(form, form.findViewById(R.id.nation), back);
-        Device.until(() -> back.getPath().equals(shown(form, R.id.nation)));
+        Device.until(() -> back.getPath().equals(Phone.shown(form.findViewById(R.id.nation))));
         Device.tap(form, R.id.submit);
         confirm(R.id.sure);
         assertTrue(form.isFinishing());
@@ -114,14 +114,6 @@ public class CertificationTest {
         Activity again = centre();
         assertEquals("已实名", right(again, R.id.text_name_id));
         assertFalse(again.findViewById(R.id.text_name_id).isEnabled());
-    }
-
-    private static String shown(Activity on, int id) {
-        try {
-            return Phone.shown(on.findViewById(id));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

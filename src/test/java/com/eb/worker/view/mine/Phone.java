@@ -66,14 +66,18 @@ final class Phone {
     }
 
     /** What an image view was last asked to show (Glide's request model: a URL or a file path). */
-    static String shown(ImageView view) throws ReflectiveOperationException {
+    static String shown(ImageView view) {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        if (request == null) {
-            return null;
+        try {
+            java.lang.reflect.Field model = request == null ? null : request.getClass().getDeclaredField("model");
+            if (model == null) {
+                return null;
+            }
+            model.setAccessible(true);
+            return String.valueOf(model.get(request));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return String.valueOf(model.get(request));
     }
 
     /** Waits for the screen the app opens once its request has come back, and starts it. */

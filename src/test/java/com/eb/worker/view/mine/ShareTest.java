@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J42 share code, J43 share records and team, J44 becoming a promoter. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,15 +85,6 @@ public class ShareTest {
         }
     }
 
-    private static List<String> names(Activity list, int nameId) {
-        RecyclerView rows = list.findViewById(R.id.share_list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            names.add(text(Phone.row(rows, i), nameId));
-        }
-        return names;
-    }
-
     @Test
     public void shareRecordsAndTeamAreListed() {
         Activity share = share("13800000101");
@@ -110,7 +99,9 @@ public class ShareTest {
         Activity team = Device.tap(share, R.id.share_team);
         assertEquals("我的团队", text(team.getWindow().getDecorView(), R.id.tv_title));
         Device.until(() -> ((RecyclerView) team.findViewById(R.id.share_list)).getAdapter().getItemCount() >= 2);
-        assertTrue(names(team, R.id.team_name).containsAll(java.util.Arrays.asList("刘女士", "孙先生")));
+        RecyclerView rows = team.findViewById(R.id.share_list);
+        assertEquals("刘女士", text(Phone.row(rows, 0), R.id.team_name));
+        assertEquals("孙先生", text(Phone.row(rows, 1), R.id.team_name));
     }
 
     @Test
