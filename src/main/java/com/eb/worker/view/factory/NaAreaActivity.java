@@ -486,12 +486,12 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
                     public void accept(String s) throws Exception {
                         EventBus.getDefault().post(bean, "area1");
                         finish();
-                        ToastUtils.toastUtils.showSuccessText(getApplicationContext(), "设置成功");
+                        ToastUtils.getInstanse().showSuccessText(getApplicationContext(), "设置成功");
                     }
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.toastUtils.showErrorText(getApplicationContext(), error.getErrorMsg());
+                        ToastUtils.getInstanse().showErrorText(getApplicationContext(), error.getErrorMsg());
                     }
                 });
     }
@@ -506,7 +506,7 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
                 String building = regeocodeResult.getRegeocodeAddress().getBuilding();
             }
         } else {
-            ToastUtils.toastUtils.showTipText(getApplicationContext(), "未搜索到位置");
+            ToastUtils.getInstanse().showTipText(getApplicationContext(), "未搜索到位置");
         }
     }
 
@@ -543,7 +543,7 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
                 Logger.e("poi检索周边位置");
 
             } else {
-                ToastUtils.toastUtils.showTipText(getApplicationContext(), "未搜索到位置");
+                ToastUtils.getInstanse().showTipText(getApplicationContext(), "未搜索到位置");
             }
 
         }

@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.toastUtils.showErrorText(getApplicationContext(), error.getErrorMsg());
+                        ToastUtils.getInstanse().showErrorText(getApplicationContext(), error.getErrorMsg());
                     }
                 });
     }
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.toastUtils.showErrorText(getApplicationContext(), error.getErrorMsg());
+                        ToastUtils.getInstanse().showErrorText(getApplicationContext(), error.getErrorMsg());
                     }
                 });
     }
@@ -385,13 +385,13 @@ public class MainActivity extends AppCompatActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-                        ToastUtils.toastUtils.showErrorText(getApplicationContext(), error.getErrorMsg());
+                        ToastUtils.getInstanse().showErrorText(getApplicationContext(), error.getErrorMsg());
                     }
                 });
     }
 
     static void _lambda$getUserData$0(MainActivity activity, ErrorInfo error) {
-        ToastUtils.toastUtils.showErrorText(activity.getApplicationContext(), error.getErrorMsg());
+        ToastUtils.getInstanse().showErrorText(activity.getApplicationContext(), error.getErrorMsg());
     }
 
     private void showData(String audit, UserBean data) {

@@ -1,0 +1,124 @@
+package com.eb.worker.view.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.eb.baselibrary.widget.OptingView;
+import com.eb.server.Backend;
+import com.eb.server.Device;
+import com.eb.server.Stored;
+import com.eb.worker.R;
+import com.eb.worker.view.Phone;
+import com.eb.worker.view.mine.UserActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My service addresses (Mine → 服务地址) and my resident location (Mine → my data). */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    static final double LAT = 39.9087, LNG = 116.3975;
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Device.boot(LAT, LNG);
+        backend.calls.clear();
+        Device.loggedInAs(backend, "13800000108");
+    }
+
+    private static Activity mine() {
+        return Device.tap(Device.launch(), R.id.btn_mine);
+    }
+
+    private JsonObject stored(String name) {
+        for (JsonObject a : Stored.rows(backend, "addresses")) {
+            if (Backend.str(a, "userId").equals("108") && Backend.str(a, "name").equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a place on the location screen by typing its name. */
+    private static void pickPlace(Activity area, String name) {
+        Phone.fixUntil(LAT, LNG, () -> area.findViewById(R.id.area_list).isShown());
+        Device.type(area, R.id.area_input, name);
+        Device.until(() -> Phone.find(area.findViewById(R.id.area_list), name) != null);
+        Phone.tapText(area, area.findViewById(R.id.area_list), name);
+        Device.tap(area, R.id.tv_right);
+        Device.until(area::isFinishing);
+    }
+
+    @Test
+    public void addsEditsAndDeletesAnAddress() {
+        Activity list = Device.tap(mine(), R.id.mine_address);
+        assertEquals(PublishAddressActivity.class, list.getClass());
+        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周婷") != null);
+
+        Activity add = Device.tap(list, R.id.tv_right);
+        Device.type(add, R.id.na_contact, "周先生");
+        Device.type(add, R.id.na_phone, "13900000108");
+        pickPlace(Device.tap(add, R.id.na_area_ll), "静安寺");
+        assertEquals("上海市 上海市 静安区", ((TextView) add.findViewById(R.id.na_area)).getText().toString());
+        assertEquals("静安寺", ((TextView) add.findViewById(R.id.na_address)).getText().toString());
+        Device.tap(add, R.id.na_save);
+        Device.until(() -> "保存成功".equals(Device.toast()));
+        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周先生") != null);
+        JsonObject added = stored("周先生");
+        assertEquals("13900000108 上海市 上海市 静安区 静安寺", Backend.str(added, "phone") + " "
+                + Backend.str(added, "area") + " " + Backend.str(added, "address"));
+        // the form's own fix: where the phone is
+        assertEquals(39.91, added.get("latitude").getAsDouble(), 0.01);
+
+        Activity edit = Phone.tapText(list, "周先生");
+        assertEquals("静安寺", ((TextView) edit.findViewById(R.id.na_address)).getText().toString());
+        Device.type(edit, R.id.na_contact, "周建");
+        Device.tap(edit, R.id.na_save);
+        Device.until(() -> "编辑成功".equals(Device.toast()));
+        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周建") != null);
+        assertEquals(Backend.str(added, "addressId"), Backend.str(stored("周建"), "addressId"));
+
+        Activity delete = Phone.tapText(list, "周建");
+        Device.tap(delete, R.id.tv_right);
+        Device.until(() -> "已删除".equals(Device.toast()));
+        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周建") == null);
+        assertNull(stored("周建"));
+        assertTrue(Phone.find(list.getWindow().getDecorView(), "周婷") != null);
+    }
+
+    @Test
+    public void anAddressFormWithAnEmptyFieldIsNotSaved() {
+        Activity list = Device.tap(mine(), R.id.mine_address);
+        Activity add = Device.tap(list, R.id.tv_right);
+        Device.type(add, R.id.na_contact, "周先生");
+        Device.type(add, R.id.na_phone, "13900000108");
+        Device.tap(add, R.id.na_save);
+        assertEquals("请填完整信息", Device.toast());
+        assertFalse(backend.calls.contains("/client/address/addAddressNew"));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void setsTheResidentLocation() {
+        Activity mine = mine();
+        Device.until(() -> backend.calls.contains("/client/user/getUser"));
+        Activity user = Device.tap(mine, R.id.mine_data);
+        assertEquals(UserActivity.class, user.getClass());
+        pickPlace(Device.tap(user, R.id.user_location), "静安寺");
+        Device.until(() -> "设置成功".equals(Device.toast()));
+        assertEquals("上海市上海市静安区静安寺", ((OptingView) user.findViewById(R.id.user_location)).getRightText());
+        JsonObject resident = backend.userByPhone("13800000108").getAsJsonObject("serviceAddress");
+        assertEquals("上海市 上海市 静安区 静安寺", Backend.str(resident, "city") + " " + Backend.str(resident, "area")
+                + " " + Backend.str(resident, "building"));
+    }
+}
