@@ -51,6 +51,9 @@ public class PushTest {
         Device.loggedInAs(backend, "13800000101");
         Activity main = Device.launch();
         MapTest.located(main, backend);
+        // the map screen names this phone to the push service by its number
+        assertEquals("13800000101", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
         push(Push.orderMessage(backend, "501", "1"));
 
         Dialog dialog = Device.dialog();
