@@ -33,7 +33,7 @@ public class AddressTest {
     public void setUp() {
         backend = Device.boot(LAT, LNG);
         backend.calls.clear();
-        Device.loggedInAs(backend, "13800000108");
+        Device.loggedInAs(backend, "13800000121");
     }
 
     private static Activity mine() {
@@ -42,7 +42,7 @@ public class AddressTest {
 
     private JsonObject stored(String name) {
         for (JsonObject a : Stored.rows(backend, "addresses")) {
-            if (Backend.str(a, "userId").equals("108") && Backend.str(a, "name").equals(name)) {
+            if (Backend.str(a, "userId").equals("121") && Backend.str(a, "name").equals(name)) {
                 return a;
             }
         }
@@ -67,7 +67,7 @@ public class AddressTest {
 
         Activity add = Device.tap(list, R.id.tv_right);
         Device.type(add, R.id.na_contact, "周先生");
-        Device.type(add, R.id.na_phone, "13900000108");
+        Device.type(add, R.id.na_phone, "13900000121");
         pickPlace(Device.tap(add, R.id.na_area_ll), "静安寺");
         assertEquals("上海市 上海市 静安区", ((TextView) add.findViewById(R.id.na_area)).getText().toString());
         assertEquals("静安寺", ((TextView) add.findViewById(R.id.na_address)).getText().toString());
@@ -101,7 +101,7 @@ public class AddressTest {
         Activity list = Device.tap(mine(), R.id.mine_address);
         Activity add = Device.tap(list, R.id.tv_right);
         Device.type(add, R.id.na_contact, "周先生");
-        Device.type(add, R.id.na_phone, "13900000108");
+        Device.type(add, R.id.na_phone, "13900000121");
         Device.tap(add, R.id.na_save);
         assertEquals("请填完整信息", Device.toast());
         assertFalse(backend.calls.contains("/client/address/addAddressNew"));
@@ -117,7 +117,7 @@ public class AddressTest {
         pickPlace(Device.tap(user, R.id.user_location), "静安寺");
         Device.until(() -> "设置成功".equals(Device.toast()));
         assertEquals("上海市上海市静安区静安寺", ((OptingView) user.findViewById(R.id.user_location)).getRightText());
-        JsonObject resident = backend.userByPhone("13800000108").getAsJsonObject("serviceAddress");
+        JsonObject resident = backend.userByPhone("13800000121").getAsJsonObject("serviceAddress");
         assertEquals("上海市 上海市 静安区 静安寺", Backend.str(resident, "city") + " " + Backend.str(resident, "area")
                 + " " + Backend.str(resident, "building"));
     }

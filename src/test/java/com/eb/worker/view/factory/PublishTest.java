@@ -137,7 +137,7 @@ public class PublishTest {
 
     @Test
     public void publishesADemand() throws IOException {
-        Device.loggedInAs(backend, "13800000108");
+        Device.loggedInAs(backend, "13800000121");
         Activity form = form(map());
         fillHead(form);
 
@@ -190,7 +190,7 @@ public class PublishTest {
         assertTrue(form.isFinishing());
         JsonObject order = null;
         for (JsonObject o : Stored.rows(backend, "orders")) {
-            if (Backend.str(o, "userNeedId").equals("108")) {
+            if (Backend.str(o, "userNeedId").equals("121")) {
                 order = o;
             }
         }
@@ -216,13 +216,13 @@ public class PublishTest {
         Phone.tapText(main, "家装");
         Device.until(() -> "该用户处于处罚状态".equals(Device.toast()));
 
-        Device.loggedInAs(backend, "13800000109");
+        Device.loggedInAs(backend, "13800000122");
         Phone.tapText(main, "家装");
         Device.until(() -> Device.dialog() != null && Device.dialog().isShowing());
         Dialog audit = Device.dialog();
         assertEquals(AddNameIdActivity.class, Device.tap(main, audit.findViewById(R.id.go_real_name)).getClass());
 
-        Device.loggedInAs(backend, "13800000110");
+        Device.loggedInAs(backend, "13800000123");
         Phone.tapText(main, "家装");
         Device.until(() -> Device.dialog() != audit && Device.dialog().isShowing());
         Activity user = Device.tap(main, Device.dialog().findViewById(R.id.go_real_name));
@@ -233,7 +233,7 @@ public class PublishTest {
     /** An empty form, then a project row without its unit: "请完善发布信息", nothing sent. */
     @Test
     public void anIncompleteDemandIsNotSent() {
-        Device.loggedInAs(backend, "13800000108");
+        Device.loggedInAs(backend, "13800000121");
         Activity form = form(map());
         Device.tap(form, R.id.publish_order);
         assertEquals("请完善发布信息", Device.toast());
