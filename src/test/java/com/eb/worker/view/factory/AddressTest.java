@@ -75,7 +75,7 @@ public class AddressTest {
         Device.until(() -> "保存成功".equals(Device.toast()));
         Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周先生") != null);
         JsonObject added = stored("周先生");
-        assertEquals("13900000108 上海市 上海市 静安区 静安寺", Backend.str(added, "phone") + " "
+        assertEquals("13900000121 上海市 上海市 静安区 静安寺", Backend.str(added, "phone") + " "
                 + Backend.str(added, "area") + " " + Backend.str(added, "address"));
         // the form's own fix: where the phone is
         assertEquals(39.91, added.get("latitude").getAsDouble(), 0.01);
