@@ -146,6 +146,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (dragDirection != 0) {
             // continue from the current finger position so the content does not jump by the slop
             downY = ev.getY();
+            // the drag is this layout's now: a scrolling parent (the base screen's NestedScrollView)
+            // must not take it over once the list under the finger has let go of it
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         return dragDirection != 0;
     }
