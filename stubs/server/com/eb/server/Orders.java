@@ -546,7 +546,12 @@ class Orders {
         }
         d.add("projectPic", pics);
         JsonArray ext = new JsonArray();
+        // While open, every quote; once a master serves it, his alone (the screens list it as 服务师傅).
+        boolean served = !open(o) && !Backend.str(o, "userServiceId").isEmpty();
         for (JsonObject offer : offers(b, Backend.str(o, "orderId"))) {
+            if (served && !Backend.str(o, "userServiceId").equals(Backend.str(offer, "userId"))) {
+                continue;
+            }
             JsonObject u = b.usersById.get(Backend.str(offer, "userId"));
             JsonObject e = new JsonObject();
             e.addProperty("userId", Backend.str(u, "userId"));
@@ -555,7 +560,8 @@ class Orders {
             e.addProperty("orderPrice", Backend.str(offer, "orderPrice"));
             e.addProperty("skillsTag", Home.skillTag(b, Backend.str(u, "userId")));
             e.addProperty("cPoint", String.valueOf((int) Backend.num(u, "cPoint")));
-            e.addProperty("labelName", Backend.str(u, "labelName"));
+            // this list's labels are comma-separated (ServiceMasterActivity splits them on ",")
+            e.addProperty("labelName", Backend.str(u, "labelName").replace(' ', ','));
             e.addProperty("note", Backend.str(offer, "note"));
             e.addProperty("creatTime", Backend.str(offer, "creatTime"));
             e.addProperty("phone", Backend.str(u, "phone"));
