@@ -155,7 +155,10 @@ public class MessageActivity extends BaseActivity{
                             refreshSrl.finishLoadMore();
                         }
                         List<MessageBean.ContentBean> content = postBean.getContent();
-                        data.clear();
+                        // A later page adds to the rows shown (as InfoActivity does).
+                        if (page == 1) {
+                            data.clear();
+                        }
                         data.addAll(content);
                         if(messageListAdapter != null){
                             messageListAdapter.notifyDataSetChanged();
