@@ -46,7 +46,7 @@ public class InfoTest {
 
     @Test
     public void pagesReadsAndDeletesOrderMessages() {
-        Activity info = Device.tap(Screens.home(backend, "13800000132"), R.id.btn_info);
+        Activity info = Device.tap(Screens.home(backend, "13800000142"), R.id.btn_info);
         RecyclerView list = info.findViewById(R.id.rv_list);
         Device.until(() -> list.getChildCount() == 10);
         String oldest = "客户已评价“厨房电路改造”";
@@ -95,7 +95,7 @@ public class InfoTest {
 
     @Test
     public void eachMessageOpensTheScreenOfItsOrdersState() {
-        Activity home = Screens.home(backend, "13800000133");
+        Activity home = Screens.home(backend, "13800000143");
         Activity info = Device.tap(home, R.id.btn_info);
         assertOpens(info, "“厨房电路改造”已完成", CompletedOrderActivity.class, "4");
         assertOpens(info, "“热水器管路更换”待评价", CommentOrderActivity.class, "3");
@@ -114,7 +114,7 @@ public class InfoTest {
         assertSame(info, Device.follow(info));
 
         // a customer's state 9 message opens his order's quotes without asking isOffer
-        Device.loggedInAs(backend, "13800000131");
+        Device.loggedInAs(backend, "13800000141");
         Activity mine = Device.tap(home, R.id.btn_info);
         int offers = count("/client/order/isOffer");
         Activity quotes = tapMessage(mine, "师傅吴强对您的需求“卫生间防水插座”报价￥144");

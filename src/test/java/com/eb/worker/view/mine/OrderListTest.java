@@ -37,7 +37,7 @@ public class OrderListTest {
 
     @Test
     public void masterSeesTheQuotedOrdersHeTookOnByTab() {
-        Activity list = Screens.orders(Screens.home(backend, "13800000132"));
+        Activity list = Screens.orders(Screens.home(backend, "13800000142"));
         Screens.text(list, "暂无数据"); // he published nothing
         Device.tap(list, Screens.text(list, "我接的单"));
         View quoted = Screens.tab(list, "待确定");
@@ -65,7 +65,7 @@ public class OrderListTest {
 
     @Test
     public void eachRowOpensTheScreenItsLabelNames() {
-        Activity list = Screens.orders(Screens.home(backend, "13800000131"));
+        Activity list = Screens.orders(Screens.home(backend, "13800000141"));
         assertOpens(list, "EB20261129845", SentConfirmedActivity.class, "9");
         assertOpens(list, "EB20261127843", WaitingOrderActivity.class, "1");
         assertOpens(list, "EB20261120836", SentServiceActivity.class, "2");

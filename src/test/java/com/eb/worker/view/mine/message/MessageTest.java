@@ -36,7 +36,7 @@ public class MessageTest {
 
     @Test
     public void readsANoticeAndDeletesOneOfHisOwn() {
-        Activity mine = Device.tap(Screens.home(backend, "13800000132"), R.id.btn_mine);
+        Activity mine = Device.tap(Screens.home(backend, "13800000142"), R.id.btn_mine);
         Activity notices = Device.tap(mine, R.id.mine_message);
         View list = notices.findViewById(R.id.refresh_rlv);
         Screens.row(list, "接单提醒");

@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h3000dp")
 public class OrderDetailTest {
 
-    static final String CUSTOMER = "13800000131";
-    static final String MASTER = "13800000132";
+    static final String CUSTOMER = "13800000141";
+    static final String MASTER = "13800000142";
 
     private Backend backend;
     /** The order list the last detail screen was opened from. */
@@ -160,7 +160,7 @@ public class OrderDetailTest {
         Device.dialog().findViewById(R.id.cancel_sure).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13800000132", call.getDataString());
+        assertEquals("tel:13800000142", call.getDataString());
     }
 
     @Test
