@@ -52,7 +52,7 @@ public class OrderDetailTest {
         list = Screens.orders(Screens.home(backend, phone));
         Device.tap(list, Screens.text(list, side));
         View page = Screens.tab(list, tab);
-        return Device.tap(list, Screens.row(page, orderSn));
+        return Screens.open(list, Screens.row(page, orderSn));
     }
 
     private static String right(Activity a, int id) {
