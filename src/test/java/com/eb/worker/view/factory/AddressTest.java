@@ -13,7 +13,7 @@ import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.server.Stored;
 import com.eb.worker.R;
-import com.eb.worker.view.Phone;
+import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.UserActivity;
 import com.google.gson.JsonObject;
 
@@ -51,10 +51,10 @@ public class AddressTest {
 
     /** Picks a place on the location screen by typing its name. */
     private static void pickPlace(Activity area, String name) {
-        Phone.fixUntil(LAT, LNG, () -> area.findViewById(R.id.area_list).isShown());
+        Screens.fixUntil(LAT, LNG, () -> area.findViewById(R.id.area_list).isShown());
         Device.type(area, R.id.area_input, name);
-        Device.until(() -> Phone.find(area.findViewById(R.id.area_list), name) != null);
-        Phone.tapText(area, area.findViewById(R.id.area_list), name);
+        Device.until(() -> Screens.find(area.findViewById(R.id.area_list), name) != null);
+        Screens.tapText(area, area.findViewById(R.id.area_list), name);
         Device.tap(area, R.id.tv_right);
         Device.until(area::isFinishing);
     }
@@ -63,7 +63,7 @@ public class AddressTest {
     public void addsEditsAndDeletesAnAddress() {
         Activity list = Device.tap(mine(), R.id.mine_address);
         assertEquals(PublishAddressActivity.class, list.getClass());
-        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周婷") != null);
+        Device.until(() -> Screens.find(list.getWindow().getDecorView(), "周婷") != null);
 
         Activity add = Device.tap(list, R.id.tv_right);
         Device.type(add, R.id.na_contact, "周先生");
@@ -73,27 +73,27 @@ public class AddressTest {
         assertEquals("静安寺", ((TextView) add.findViewById(R.id.na_address)).getText().toString());
         Device.tap(add, R.id.na_save);
         Device.until(() -> "保存成功".equals(Device.toast()));
-        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周先生") != null);
+        Device.until(() -> Screens.find(list.getWindow().getDecorView(), "周先生") != null);
         JsonObject added = stored("周先生");
         assertEquals("13900000121 上海市 上海市 静安区 静安寺", Backend.str(added, "phone") + " "
                 + Backend.str(added, "area") + " " + Backend.str(added, "address"));
         // the form's own fix: where the phone is
         assertEquals(39.91, added.get("latitude").getAsDouble(), 0.01);
 
-        Activity edit = Phone.tapText(list, "周先生");
+        Activity edit = Screens.tapText(list, "周先生");
         assertEquals("静安寺", ((TextView) edit.findViewById(R.id.na_address)).getText().toString());
         Device.type(edit, R.id.na_contact, "周建");
         Device.tap(edit, R.id.na_save);
         Device.until(() -> "编辑成功".equals(Device.toast()));
-        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周建") != null);
+        Device.until(() -> Screens.find(list.getWindow().getDecorView(), "周建") != null);
         assertEquals(Backend.str(added, "addressId"), Backend.str(stored("周建"), "addressId"));
 
-        Activity delete = Phone.tapText(list, "周建");
+        Activity delete = Screens.tapText(list, "周建");
         Device.tap(delete, R.id.tv_right);
         Device.until(() -> "已删除".equals(Device.toast()));
-        Device.until(() -> Phone.find(list.getWindow().getDecorView(), "周建") == null);
+        Device.until(() -> Screens.find(list.getWindow().getDecorView(), "周建") == null);
         assertNull(stored("周建"));
-        assertTrue(Phone.find(list.getWindow().getDecorView(), "周婷") != null);
+        assertTrue(Screens.find(list.getWindow().getDecorView(), "周婷") != null);
     }
 
     @Test

@@ -23,7 +23,7 @@ import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.server.Stored;
 import com.eb.worker.R;
-import com.eb.worker.view.Phone;
+import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.UserActivity;
 import com.eb.worker.view.mine.certification.AddNameIdActivity;
 import com.google.gson.JsonObject;
@@ -61,17 +61,17 @@ public class PublishTest {
 
     private static Activity map() {
         Activity main = Device.launch();
-        Device.until(() -> Phone.find(main.getWindow().getDecorView(), "家装") != null);
+        Device.until(() -> Screens.find(main.getWindow().getDecorView(), "家装") != null);
         return main;
     }
 
     /** 家装 → 水管安装: the form, its acceptance standard shown and closed. */
     private static Activity form(Activity main) {
-        Phone.tapText(main, "家装");
-        Activity skill = Phone.next(main);
+        Screens.tapText(main, "家装");
+        Activity skill = Screens.next(main);
         assertEquals(SkillActivity.class, skill.getClass());
-        Device.until(() -> Phone.find(skill.getWindow().getDecorView(), "水管安装") != null);
-        Activity form = Phone.tapText(skill, "水管安装");
+        Device.until(() -> Screens.find(skill.getWindow().getDecorView(), "水管安装") != null);
+        Activity form = Screens.tapText(skill, "水管安装");
         assertEquals(FactoryActivity.class, form.getClass());
         Device.until(() -> Device.dialog() != null && Device.dialog().isShowing());
         assertTrue(((TextView) Device.dialog().findViewById(R.id.acceptance)).getText().toString().startsWith("水管安装验收"));
@@ -87,8 +87,8 @@ public class PublishTest {
     private static void fillHead(Activity form) {
         Device.type(form, R.id.publish_input_context, "厨房水管漏水，整段更换");
         Activity pick = Device.tap(form, R.id.publish_address);
-        Device.until(() -> Phone.find(pick.getWindow().getDecorView(), "周婷") != null);
-        Phone.tapText(pick, "周婷");
+        Device.until(() -> Screens.find(pick.getWindow().getDecorView(), "周婷") != null);
+        Screens.tapText(pick, "周婷");
         assertTrue(pick.isFinishing());
         assertEquals("天津市和平区南京路189号", right(form, R.id.publish_address));
         Device.tap(form, R.id.publish_time);
@@ -165,13 +165,13 @@ public class PublishTest {
 
         // from tomorrow to the day after next on the range calendar
         Activity dates = Device.tap(form, R.id.publish_date);
-        Phone.wait(300);
+        Screens.wait(300);
         List<View> days = new ArrayList<>();
         clickables(calendar(dates.getWindow().getDecorView()), days);
         days.get(1).performClick();
         days.get(3).performClick();
         Device.tap(dates, R.id.tv_right);
-        Phone.result(form, dates);
+        Screens.result(form, dates);
         assertEquals(day(1) + "至" + day(3), right(form, R.id.publish_date));
 
         ((EditText) row(form).findViewById(R.id.project_input_pj)).setText("更换厨房水管");
@@ -180,8 +180,8 @@ public class PublishTest {
         assertEquals("￥361.50", right(form, R.id.publish_price));
         row(form).findViewById(R.id.project_day_layout).performClick();
         Dialog units = Device.dialog();
-        Device.until(() -> Phone.find(units.getWindow().getDecorView(), "米") != null);
-        Phone.tapText(form, units.getWindow().getDecorView(), "米");
+        Device.until(() -> Screens.find(units.getWindow().getDecorView(), "米") != null);
+        Screens.tapText(form, units.getWindow().getDecorView(), "米");
         units.findViewById(R.id.settlement_sure).performClick();
         assertEquals("米", ((TextView) row(form).findViewById(R.id.project_day)).getText().toString());
 
@@ -213,17 +213,17 @@ public class PublishTest {
     public void onlyAnApprovedUserWithAnAddressPublishes() {
         Device.loggedInAs(backend, "13800000103");
         Activity main = map();
-        Phone.tapText(main, "家装");
+        Screens.tapText(main, "家装");
         Device.until(() -> "该用户处于处罚状态".equals(Device.toast()));
 
         Device.loggedInAs(backend, "13800000122");
-        Phone.tapText(main, "家装");
+        Screens.tapText(main, "家装");
         Device.until(() -> Device.dialog() != null && Device.dialog().isShowing());
         Dialog audit = Device.dialog();
         assertEquals(AddNameIdActivity.class, Device.tap(main, audit.findViewById(R.id.go_real_name)).getClass());
 
         Device.loggedInAs(backend, "13800000123");
-        Phone.tapText(main, "家装");
+        Screens.tapText(main, "家装");
         Device.until(() -> Device.dialog() != audit && Device.dialog().isShowing());
         Activity user = Device.tap(main, Device.dialog().findViewById(R.id.go_real_name));
         assertEquals(UserActivity.class, user.getClass());

@@ -21,7 +21,7 @@ import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.db.SeachDbDao;
-import com.eb.worker.view.Phone;
+import com.eb.worker.view.Screens;
 import com.eb.worker.view.factory.NaAreaActivity;
 import com.eb.worker.view.factory.SkillActivity;
 
@@ -51,7 +51,7 @@ public class MapTest {
 
     /** The map once located with its masters' markers. */
     static MapView located(Activity main, Backend backend) {
-        Phone.fixUntil(LAT, LNG, () -> backend.calls.contains("/client/user/getNearMaster"));
+        Screens.fixUntil(LAT, LNG, () -> backend.calls.contains("/client/user/getNearMaster"));
         MapView map = main.findViewById(R.id.map);
         Device.until(() -> !map.getMap().getMapScreenMarkers().isEmpty());
         return map;
@@ -88,7 +88,7 @@ public class MapTest {
         // the three certified masters of Beijing; Shanghai's are too far away
         assertEquals(List.of("39.88,116.36", "39.915,116.404", "39.93,116.42"), positions(map));
 
-        Phone.tapMarker(map, marker(map, 39.915));
+        Screens.tapMarker(map, marker(map, 39.915));
         Dialog dialog = Device.dialog();
         assertTrue(dialog.isShowing());
         assertEquals("张建国", ((TextView) dialog.findViewById(R.id.master_name)).getText().toString());
@@ -105,10 +105,10 @@ public class MapTest {
         Activity area = Device.tap(main, R.id.main_location_title);
         assertEquals(NaAreaActivity.class, area.getClass());
         // the screen locates first and lists the places around
-        Phone.fixUntil(LAT, LNG, () -> area.findViewById(R.id.area_list).isShown());
+        Screens.fixUntil(LAT, LNG, () -> area.findViewById(R.id.area_list).isShown());
         Device.type(area, R.id.area_input, "外滩");
-        Device.until(() -> Phone.find(area.findViewById(R.id.area_list), "外滩") != null);
-        Phone.tapText(area, area.findViewById(R.id.area_list), "外滩");
+        Device.until(() -> Screens.find(area.findViewById(R.id.area_list), "外滩") != null);
+        Screens.tapText(area, area.findViewById(R.id.area_list), "外滩");
         Device.tap(area, R.id.tv_right);
         assertTrue(area.isFinishing());
 
@@ -126,10 +126,10 @@ public class MapTest {
         MapView map = located(main, backend);
         Activity skill = Device.tap(main, R.id.main_filter);
         assertEquals(SkillActivity.class, skill.getClass());
-        Device.until(() -> Phone.find(skill.getWindow().getDecorView(), "大家电") != null);
-        Phone.tapText(skill, "大家电");
-        Phone.tapText(skill, "空调");
-        Phone.tapText(skill, "空调安装");
+        Device.until(() -> Screens.find(skill.getWindow().getDecorView(), "大家电") != null);
+        Screens.tapText(skill, "大家电");
+        Screens.tapText(skill, "空调");
+        Screens.tapText(skill, "空调安装");
         assertEquals(List.of("2111"), new SeachDbDao("worker.db", RuntimeEnvironment.getApplication()).queryData(""));
         Device.tap(skill, R.id.tv_right);
         assertTrue(skill.isFinishing());
@@ -152,12 +152,12 @@ public class MapTest {
         assertTrue(Device.texts(notice.getWindow().getDecorView()).contains("通知权限未打开"));
         notice.dismiss();
 
-        Phone.wait(5000);
+        Screens.wait(5000);
         assertFalse(backend.calls.contains("/client/user/getNearMaster"));
         assertEquals("", ((TextView) main.findViewById(R.id.main_location_title)).getText().toString());
         MapView map = located(main, backend);
 
-        Phone.tapMarker(map, marker(map, 39.88));
+        Screens.tapMarker(map, marker(map, 39.88));
         Dialog dialog = Device.dialog();
         assertTrue(dialog.isShowing());
         List<String> shown = Device.texts(dialog.getWindow().getDecorView());

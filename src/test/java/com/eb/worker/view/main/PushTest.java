@@ -17,7 +17,7 @@ import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.server.Push;
 import com.eb.worker.R;
-import com.eb.worker.view.Phone;
+import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.order.SentConfirmedActivity;
 import com.eb.worker.view.mine.order.WaitingOrderActivity;
 
@@ -43,7 +43,7 @@ public class PushTest {
 
     private static void push(String message) {
         JPushInterface.deliverCustomMessage(RuntimeEnvironment.getApplication(), message, "{}");
-        Phone.wait(100);
+        Screens.wait(100);
     }
 
     @Test
