@@ -117,6 +117,14 @@ public class CertificationTest {
     }
 
     @Test
+    public void anExpiredLoginIsToldOnTheCertificationCentre() throws Exception {
+        Device.loggedInAs(backend, Phone.newAccount(backend));
+        com.eb.baselibrary.util.UserUtil.getInstanse().setToken("expired");
+        Robolectric.buildActivity(CertificationActivity.class).setup();
+        Device.until(() -> "登录已失效，请重新登录".equals(Device.toast()));
+    }
+
+    @Test
     public void certifiedSkillsAreListedAndOneIsDeleted() throws Exception {
         Phone.certified(backend);
         Phone.skill(backend, "1111");

@@ -81,7 +81,7 @@ public class CertificationActivity extends BaseActivity {
                         new OnError() {
                             @Override
                             public void onError(ErrorInfo error) throws Exception {
-                                ToastUtils.toastUtils.showErrorText(getApplicationContext(), error.getErrorMsg());
+                                ToastUtils.getInstanse().showErrorText(getApplicationContext(), error.getErrorMsg());
                             }
                         });
     }
