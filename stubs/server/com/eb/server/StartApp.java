@@ -22,10 +22,11 @@ public class StartApp {
 
     @Test
     public void start() {
-        Backend backend = Device.boot(Double.parseDouble(System.getProperty("start.latitude", "39.9087")),
-                Double.parseDouble(System.getProperty("start.longitude", "116.3975")));
+        Backend backend = Device.boot(latitude, longitude);
         System.out.println("[start] backend at " + backend.baseUrl());
-        Activity screen = settle(Device.launch());
+        Activity screen = Device.launch();
+        shown.add(screen);
+        screen = settle(screen);
         System.out.println(Device.screen(screen));
         for (String step : System.getProperty("start.steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
@@ -63,10 +64,13 @@ public class StartApp {
         }
     }
 
+    private final double latitude = Double.parseDouble(System.getProperty("start.latitude", "39.9087"));
+    private final double longitude = Double.parseDouble(System.getProperty("start.longitude", "116.3975"));
     private final java.util.List<Activity> shown = new java.util.ArrayList<>();
 
     /**
-     * Lets the app finish what a step started (its requests run on other threads); returns the
+     * Lets the app finish what a step started (its requests run on other threads, its timers on
+     * the phone's clock); returns the
      * screen on top: the newest started, or the newest not finished once a screen closes.
      */
     private Activity settle(Activity screen) {
@@ -76,6 +80,9 @@ public class StartApp {
                 shown.add(next);
                 screen = next;
             }
+            // time passes on the phone too, and its GPS keeps reporting where it is
+            Device.fixLocation(latitude, longitude);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
