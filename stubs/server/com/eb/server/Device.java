@@ -28,6 +28,13 @@ import java.util.List;
 
 public class Device {
 
+    private static Activity newest;
+
+    /** The screen the app opened last (through launch, follow or tap). */
+    public static Activity newest() {
+        return newest;
+    }
+
     /**
      * A fresh install on a phone: the app's process-wide singletons start again (Robolectric keeps
      * static fields from one test to the next), the user has allowed location, the stand-in
@@ -35,6 +42,7 @@ public class Device {
      */
     public static Backend boot(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
+        newest = null;
         for (String[] field : new String[][]{{"com.eb.baselibrary.util.PreferenceManager", "mPreferencemManager"},
                 {"com.eb.baselibrary.util.AppManager", "instance"}, {"com.eb.baselibrary.util.ToastUtils", "toastUtils"}}) {
             try {
@@ -57,6 +65,9 @@ public class Device {
             throw new IllegalStateException(e);
         }
         com.eb.baselibrary.util.PreferenceManager.init(app);
+        // the app's requests answer before the tap that sent them returns (RxHttp runs them on the io
+        // scheduler): what a tap opens is there when the test looks, however busy the machine is
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend backend = Backend.start();
@@ -158,6 +169,7 @@ public class Device {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            newest = activity;
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {

@@ -124,10 +124,11 @@ public final class Screens {
         return next(on);
     }
 
-    /** Waits for the screen the app asks for after a request, and starts it. */
+    /** Waits for the screen the app opens after {@code on} (a tap may have opened it already), and starts it. */
     public static Activity next(Activity on) {
-        Device.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Device.follow(on);
+        Device.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || Device.newest() != on);
+        return Device.follow(Device.newest());
     }
 
     /** Taps the shown text (its nearest clickable parent takes the tap), then starts what it asked for. */

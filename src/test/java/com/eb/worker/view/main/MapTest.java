@@ -57,11 +57,16 @@ public class MapTest {
         return map;
     }
 
-    /** Where the markers stand, "lat,lng" sorted. */
+    /**
+     * Where the masters' markers stand, "lat,lng" sorted: the app gives each zIndex i and period
+     * i + 1 (AMap's own my-location marker is not one of them).
+     */
     static List<String> positions(MapView map) {
         List<String> out = new ArrayList<>();
         for (Marker m : map.getMap().getMapScreenMarkers()) {
-            out.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+            if (m.getPeriod() == (int) m.getZIndex() + 1) {
+                out.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+            }
         }
         Collections.sort(out);
         return out;

@@ -18,10 +18,7 @@ import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.mine.MineActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +37,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
     }
 
     /** Mine, with a stored login, then its mine_account row. */
@@ -137,7 +129,7 @@ public class AccountTest {
         Device.type(money, R.id.input_gold, "100");
         Device.tap(money, R.id.submit);
         Device.until(money::isFinishing);
-        Activity done = Device.follow(money);
+        Activity done = com.eb.worker.view.Screens.next(money);
         assertEquals(WithDrawActivity.class, done.getClass());
         assertTrue(Device.screen(done), shows(done, "￥100.0") && shows(done, "13800000133")
                 && shows(done, "6228480011112222"));
@@ -152,8 +144,6 @@ public class AccountTest {
     /** What the jobs rest on: the no-card gate, the card tick, the server's refusals, delete only after a row tap. */
     @Test
     public void withdrawAndCardRulesAndRefusals() {
-        // Requests answered before their screen is idle, so the card check has come back before the tap.
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Activity noCard = account("13800000103");
         assertEquals(noCard, Device.tap(noCard, R.id.account_with_draw));
         assertEquals("请添加银行卡", Device.toast());
