@@ -45,47 +45,11 @@ public class TagBean {
         }
     }
 
-    public static class CreditBean {
-        private String labelId;
-        private String labelName;
-        private boolean select;
-
-        public String getLabelId() {
-            return labelId;
-        }
-
-        public String getLabelName() {
-            return labelName;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
+    /** A credit label: the same fields as an attitude label. */
+    public static class CreditBean extends AttitudeBean {
     }
 
-    public static class SkillBean {
-        private String labelId;
-        private String labelName;
-        private boolean select;
-
-        public String getLabelId() {
-            return labelId;
-        }
-
-        public String getLabelName() {
-            return labelName;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
+    /** A skill label: the same fields as an attitude label. */
+    public static class SkillBean extends AttitudeBean {
     }
 }
