@@ -100,14 +100,18 @@ public class Device {
         ((EditText) on.findViewById(id)).setText(text);
     }
 
-    /** The text of the latest toast (the app's toasts carry their text in a TextView of their own). */
+    /** The text of the latest toast. */
     public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    /** The text a toast shows (the app's toasts carry their text in a TextView of their own). */
+    public static String toast(android.widget.Toast toast) {
         if (toast == null) {
             return null;
         }
         if (toast.getView() == null) {
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            return org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
         }
         List<String> texts = texts(toast.getView());
         return texts.isEmpty() ? "" : texts.get(0);

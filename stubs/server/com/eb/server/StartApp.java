@@ -34,6 +34,7 @@ public class StartApp {
                 continue;
             }
             System.out.println("> " + step.trim());
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
             Dialog dialog = Device.dialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : screen.getWindow().getDecorView();
@@ -51,10 +52,10 @@ public class StartApp {
                     view.performClick();
                 }
             }
-            String toast = Device.toast();
             screen = settle(screen);
-            if (Device.toast() != null && !Device.toast().equals(toast)) {
-                System.out.println("  toast: " + Device.toast());
+            java.util.List<android.widget.Toast> shownToasts = org.robolectric.Shadows.shadowOf(screen.getApplication()).getShownToasts();
+            for (android.widget.Toast toast : shownToasts.subList(toasts, shownToasts.size())) {
+                System.out.println("  toast: " + Device.toast(toast));
             }
             dialog = Device.dialog();
             if (dialog != null && dialog.isShowing()) {
