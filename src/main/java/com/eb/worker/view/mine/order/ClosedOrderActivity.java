@@ -276,9 +276,11 @@ public class ClosedOrderActivity extends BaseActivity {
                     }
                     List<OrderDetailBean.ProjectPicBean> projectPic = bean.getProjectPic();
                     // Clear first so a repeated load replaces the pictures instead of adding to
-                    // them.
+                    // them. An order without pictures may come without the list.
                     imgData.clear();
-                    imgData.addAll(projectPic);
+                    if (projectPic != null) {
+                        imgData.addAll(projectPic);
+                    }
                     if (imgAdapter != null) {
                         imgAdapter.notifyDataSetChanged();
                     }

@@ -285,9 +285,11 @@ public class CommentOrderActivity extends BaseActivity {
 
                                    List<OrderDetailBean.ProjectPicBean> projectPic = orderDetailBean.getProjectPic();
                                    // Cleared and refilled in place because the adapter holds this
-                                   // same list.
+                                   // same list. An order without pictures may come without the list.
                                    imgData.clear();
-                                   imgData.addAll(projectPic);
+                                   if (projectPic != null) {
+                                       imgData.addAll(projectPic);
+                                   }
                                    if (null != imgAdapter) {
                                        imgAdapter.notifyDataSetChanged();
                                    }

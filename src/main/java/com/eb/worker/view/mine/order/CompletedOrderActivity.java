@@ -264,9 +264,12 @@ public class CompletedOrderActivity extends BaseActivity {
                     }
 
                     List<OrderDetailBean.ProjectPicBean> imgBeans = bean.getProjectPic();
-                    // Clearing and refilling keeps the adapter's list instance.
+                    // Clearing and refilling keeps the adapter's list instance. An order without
+                    // pictures may come without the list.
                     imgData.clear();
-                    imgData.addAll(imgBeans);
+                    if (imgBeans != null) {
+                        imgData.addAll(imgBeans);
+                    }
                     if (imgAdapter != null) {
                         imgAdapter.notifyDataSetChanged();
                     }

@@ -509,8 +509,10 @@ public class SentConfirmedActivity extends BaseActivity {
 
                         List<OrderDetailBean.ProjectPicBean> projectPic1 = orderDetailBean.getProjectPic();
                         imgData.clear();
-                        // projectPic must not be null, because addAll throws on null.
-                        imgData.addAll(projectPic1);
+                        // An order without pictures may come without the list.
+                        if (projectPic1 != null) {
+                            imgData.addAll(projectPic1);
+                        }
                         if (imgAdapter != null) {
                             imgAdapter.notifyDataSetChanged();
                         }

@@ -192,7 +192,9 @@ public class SentServiceActivity extends BaseActivity {
                         objects.addAll(tbOfferExt);
                     }
                     imgData.clear();
-                    imgData.addAll(bean.getProjectPic());
+                    if (bean.getProjectPic() != null) {
+                        imgData.addAll(bean.getProjectPic());
+                    }
                     imgAdapter.notifyDataSetChanged();
 
                     serviceNum.setRightText(bean.getOrderSn());

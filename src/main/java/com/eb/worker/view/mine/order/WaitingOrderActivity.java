@@ -225,9 +225,12 @@ public class WaitingOrderActivity extends BaseActivity {
                         String orderTime = bean.getOrderTime();
                         sentLowerTime.setRightText(orderTime);//下单时间
                         List<OrderDetailBean.ProjectPicBean> projectPic = bean.getProjectPic();
-                        // Clear and addAll keep the adapter's list reference.
+                        // Clear and addAll keep the adapter's list reference. An order without
+                        // pictures may come without the list.
                         imgData.clear();
-                        imgData.addAll(projectPic);
+                        if (projectPic != null) {
+                            imgData.addAll(projectPic);
+                        }
                         if (imgAdapter != null) {
                             imgAdapter.notifyDataSetChanged();
                         }
