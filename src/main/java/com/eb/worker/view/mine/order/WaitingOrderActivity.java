@@ -342,6 +342,8 @@ public class WaitingOrderActivity extends BaseActivity {
                 // total is a field because myTextChanged writes the computed total into it. It
                 // must be set before the watcher is attached below.
                 total = (OptingView) view.findViewById(R.id.project_total);
+                // A new sheet starts at "￥0.0", with no total from an earlier sheet.
+                numPrice = 0;
                 OptingView pjName = (OptingView) view.findViewById(R.id.project_name);
                 pjName.setRightText(orderName);
                 total.setRightTextColor(getResources().getColor(R.color.themeColor));
@@ -366,12 +368,11 @@ public class WaitingOrderActivity extends BaseActivity {
                     public void onClick(View view) {
                         String str = total.getRightText();
                         // Drops the leading "￥" to get the number, e.g. "￥37.50" gives "37.50". A
-                        // cleared price leaves "￥0.0", which still passes the check and is sent as
-                        // "0.0".
+                        // cleared price leaves "￥0.0" and a total of 0, which is not sent.
                         String s = str.substring(1, str.length());
                         Logger.e("报价》》" + s);
                         String ed = et_content.getText().toString();
-                        if (!TextUtils.isEmpty(s)) {
+                        if (numPrice > 0) {
                             requestQuote(s, ed);
                         }
                     }
@@ -478,12 +479,17 @@ public class WaitingOrderActivity extends BaseActivity {
             if (!TextUtils.isEmpty(s)) {
                 String oldEstimatePrice = s.toString();
                 // Total is count times unit price, e.g. num 3 and input 12.5 give 37.5, shown as
-                // "￥37.50".
-                numPrice = num * Double.valueOf(oldEstimatePrice);
+                // "￥37.50". A lone "." or "-" while typing counts as 0.
+                try {
+                    numPrice = num * Double.valueOf(oldEstimatePrice);
+                } catch (NumberFormatException e) {
+                    numPrice = 0;
+                }
                 String format = String.format("%.2f", numPrice);
                 total.setRightText("￥" + format);
             } else {
                 // An empty field shows one decimal, not the two used for computed totals.
+                numPrice = 0;
                 total.setRightText("￥0.0");
             }
 

@@ -1,6 +1,7 @@
 package com.eb.worker.view.mine.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +20,19 @@ import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.Screens;
+import com.eb.worker.view.mine.bean.OrderDetailBean;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * An order's detail screens and what they do, as the customer (周敏, 131) who published the seeded
@@ -104,6 +110,20 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void aPriceOfOnlyAPointOrNoneSendsNoQuote() {
+        Activity order = myOrder(MASTER, "我接的单", "待接单", "EB20261110831");
+        Device.tap(order, R.id.quote);
+        Dialog sheet = Device.dialog();
+        EditText price = sheet.findViewById(R.id.project_price);
+        price.setText("."); // the start of ".5"
+        assertEquals("￥0.00", ((OptingView) sheet.findViewById(R.id.project_total)).getRightText());
+        price.setText("");
+        sheet.findViewById(R.id.project_sure).performClick();
+        assertFalse(backend.calls.contains("/client/order/takeOfferToOrder"));
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
     public void customerCancelsHisOpenOrder() {
         Activity order = myOrder(CUSTOMER, "我发的单", "待接单", "EB20261111832");
         assertEquals(WaitingOrderActivity.class, order.getClass());
@@ -161,6 +181,17 @@ public class OrderDetailTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000142", call.getDataString());
+    }
+
+    @Test
+    public void aMasterRatedInDecimalsIsListed() {
+        OrderDetailBean.TbOfferExtBean wu = new OrderDetailBean.TbOfferExtBean();
+        wu.setUserName("吴强");
+        wu.setCPoint("4.5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceMasterActivity.class)
+                .putParcelableArrayListExtra("beanList", new ArrayList<>(Collections.singletonList(wu)));
+        Activity masters = Robolectric.buildActivity(ServiceMasterActivity.class, intent).setup().get();
+        Screens.text(Screens.row(masters.findViewById(R.id.master_list), "吴强"), "4.5");
     }
 
     @Test
