@@ -114,10 +114,10 @@ public class ServiceMasterActivity extends BaseActivity {
                 holder.setText(R.id.master_price, "￥" + orderPrice);
                 holder.setText(R.id.master_skill_tag, skillsTag);
                 ScoreStartView scoreStartView = holder.getView(R.id.sv);
-                // A non-empty cPoint must be whole-number text, since Integer.valueOf throws on
-                // text such as "4.5". An empty value shows "0.0" and leaves the stars unset.
+                // A non-empty cPoint may be decimal text such as "4.5", which lights 4 stars. An
+                // empty value shows "0.0" and leaves the stars unset.
                 if (!TextUtils.isEmpty(cPoint)) {
-                    scoreStartView.refresh(Integer.valueOf(cPoint));
+                    scoreStartView.refresh(Double.valueOf(cPoint).intValue());
                     holder.setText(R.id.sv_num, cPoint);
                 } else {
                     holder.setText(R.id.sv_num, "0.0");
