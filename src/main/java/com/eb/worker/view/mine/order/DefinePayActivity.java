@@ -335,9 +335,11 @@ public class DefinePayActivity extends BaseActivity {
                     Logger.e(resultInfo + "===" + resultStatus);
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // payDialog is always set here, because payment can only start from the
-                        // dialog's own button.
-                        payDialog.dismiss();
+                        // Payment starts from the dialog's own button, but onDestroy clears
+                        // payDialog if the screen went while Alipay was open.
+                        if (payDialog != null) {
+                            payDialog.dismiss();
+                        }
                         showSuccessToast("支付成功");
                         // Result code 15 and the "refresh" event are how the caller and other
                         // subscribers learn that the order is paid. The WeChat success path
@@ -347,7 +349,9 @@ public class DefinePayActivity extends BaseActivity {
                         finish();
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         // 6001 代表支付取消
-                        payDialog.dismiss();
+                        if (payDialog != null) {
+                            payDialog.dismiss();
+                        }
                         showTipToast("支付取消");
                     }
                     break;
