@@ -423,7 +423,7 @@ public class DefinePayActivity extends BaseActivity {
             case -1:
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付失败");
                 payDialog.dismiss();
-                showSuccessToast("支付失败");
+                showErrorToast("支付失败");
 
                 break;
             case -2:
