@@ -39,6 +39,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -218,26 +219,27 @@ public class RefundActivity extends BaseActivity {
                     } else {
                         file = new File(media.getPath());
                     }
-                }
 
-                // Upload response is the image id as plain text, stored for the commit request.
-                RxHttp.postForm("/client/upload/uploadRefundPicture")
-                        .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
-                        .addFile("file", file)
-                        .add(RequestParamUtils.uploadRefundPicture(file.getName(), "", odNum))
-                        .asDataParser(String.class)
-                        .as(RxLife.asOnMain(this))
-                        .subscribe(o -> {
-                            // The id is added only after a successful upload; a failed upload
-                            // leaves both the id list and the shown images unchanged.
-                            imgListId.add(o);
-                            addImgAdapter.setListData(selectList);
-                        }, new OnError() {
-                            @Override
-                            public void onError(ErrorInfo error) {
-                                showErrorToast(error.getErrorMsg());
-                            }
-                        });
+                    // Each picked image is uploaded on its own. The response is the image id as
+                    // plain text, stored for the commit request.
+                    RxHttp.postForm("/client/upload/uploadRefundPicture")
+                            .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
+                            .addFile("file", file)
+                            .add(RequestParamUtils.uploadRefundPicture(file.getName(), "", odNum))
+                            .asDataParser(String.class)
+                            .as(RxLife.asOnMain(this))
+                            .subscribe(o -> {
+                                // The id and its image are added together only after a successful
+                                // upload, so imgListId stays in step with the shown images.
+                                imgListId.add(o);
+                                addImgAdapter.setListData(Collections.singletonList(media));
+                            }, new OnError() {
+                                @Override
+                                public void onError(ErrorInfo error) {
+                                    showErrorToast(error.getErrorMsg());
+                                }
+                            });
+                }
             }
         }
     }

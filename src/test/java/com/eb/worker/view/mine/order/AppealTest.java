@@ -22,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +31,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J25: an appeal from an order's detail screen ("申诉"): a reason, a text and a photo. */
+/** J25: an appeal from an order's detail screen ("申诉"): a reason, a text and a photo; and a refund's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealTest {
 
@@ -84,6 +85,27 @@ public class AppealTest {
         assertEquals("请填完整信息", Device.toast());
         assertFalse(backend.calls.contains("/client/complain/commitComplain"));
         assertFalse(appeal.isFinishing());
+    }
+
+    @Test
+    public void refundUploadsEveryPhotoPicked() throws Exception {
+        Device.loggedInAs(backend, "13800000108");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("orderNum", "512");
+        Activity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        RecyclerView photos = refund.findViewById(R.id.refund_rlv_img);
+        photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"crack.png", "leak.png"}) {
+            File photo = new File(refund.getCacheDir(), name);
+            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            picked.add(media);
+        }
+        shadowOf(refund).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        Device.until(() -> photos.getAdapter().getItemCount() == 3);
+        assertEquals(2, backend.calls.stream().filter("/client/upload/uploadRefundPicture"::equals).count());
     }
 
     /** Opens the reason sheet (again, until the reasons have come) and taps one. */
