@@ -149,8 +149,9 @@ public class RefundActivity extends BaseActivity {
 
             @Override
             public void OnItemOnDelete(int position) {
-                // Removes only the displayed entry; imgListId is left as it is.
+                // Removes the displayed entry and its server id, which share the position.
                 addImgAdapter.getmData().remove(position);
+                imgListId.remove(position);
                 addImgAdapter.notifyDataSetChanged();
             }
         });
