@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.view.View;
 
+import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
+import com.eb.worker.R;
 import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.order.ClosedOrderActivity;
 import com.eb.worker.view.mine.order.CommentOrderActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.simple.eventbus.EventBus;
 
 /** 我的订单: the orders a user published (我发的单) and took on (我接的单), by state tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,18 @@ public class OrderListTest {
         assertEquals(SentConfirmedActivity.class, mine.getClass());
         Screens.text(mine, "取消报价");
         Screens.text(mine, "￥144");
+    }
+
+    @Test
+    public void aListThatFailedToLoadReloadsOnTheNextRefresh() {
+        Activity mine = Device.tap(Screens.home(backend, "13800000141"), R.id.btn_mine);
+        String token = UserUtil.getInstanse().getToken();
+        UserUtil.getInstanse().setToken("expired");
+        Activity list = Device.tap(mine, R.id.mine_img);
+        Device.until(() -> "登录已失效，请重新登录".equals(Device.toast()));
+        UserUtil.getInstanse().setToken(token);
+        EventBus.getDefault().post(true, "refresh");
+        Screens.row(Screens.page(list), "EB20261129845");
     }
 
     private void assertOpens(Activity list, String orderSn, Class<?> screen, String state) {

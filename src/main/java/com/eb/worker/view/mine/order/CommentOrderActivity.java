@@ -274,10 +274,10 @@ public class CommentOrderActivity extends BaseActivity {
                                        for (OrderDetailBean.TbOfferExtBean bean : tbOfferExt) {
                                            objects.add(bean);
                                            String userId = bean.getUserId();
-                                           // portrait is overwritten on each match, so the last
-                                           // entry with a non-empty userId wins. If no entry
-                                           // matches, portrait keeps its earlier value.
-                                           if (!TextUtils.isEmpty(userServiceId) && !TextUtils.isEmpty(userId)) {
+                                           // portrait is the serving master's, the entry whose
+                                           // userId equals userServiceId. If no entry matches,
+                                           // portrait keeps its earlier value.
+                                           if (!TextUtils.isEmpty(userId) && userId.equals(userServiceId)) {
                                                portrait = bean.getPortrait();
                                            }
                                        }
