@@ -490,10 +490,9 @@ public class SentConfirmedActivity extends BaseActivity {
                                         sentDefineOffer.setRightText("￥" + orderPrice1);
                                         sentDefineRemarks.setRightText(note);
                                     }
-                                    // In the offer view every offer with a userId writes its
-                                    // createTime, so the last such offer in the list is the one
-                                    // left shown.
-                                    if (!time.equals("下单时间")) {
+                                    // In the offer view the current user's own offer writes its
+                                    // createTime.
+                                    if (!time.equals("下单时间") && userId.equals(UserUtil.getInstanse().getUserId())) {
                                         sentDefineLowerTime.setRightText(createTime);
                                     }
                                 }
