@@ -326,6 +326,7 @@ public class OrderListFragment extends BaseFragment {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        orderListSrl.finishRefresh();
                         showErrorToast(error.getErrorMsg());
                     }
                 });
