@@ -107,9 +107,11 @@ public class OrderListFragment extends BaseFragment {
                     int listStatus = contentBean.getOrderState();
                     switch (listStatus) {
                         // For received orders in state 9, the label depends on the isOffer reply
-                        // and is set only when that reply arrives. Other types show "待确认" at once.
+                        // and is set only when that reply arrives; until then a recycled row shows
+                        // no label of its earlier order. Other types show "待确认" at once.
                         case 9://工人端需查询是否已报价
                             if (type.equals("received")){
+                                numOptingView.setRightText("");
                                 requestIsOffer(numOptingView);
                             }else {
                                 numOptingView.setRightText("待确认");
@@ -259,9 +261,11 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * The success text "该师傅已报价" sets "待确认". The error message "该师傅未报价" sets "待接单". Any other error
-     * shows a toast, and any other success text leaves the label unchanged.
+     * shows a toast, and any other success text leaves the label unchanged. A reply for a row whose
+     * view now shows another order number leaves the label alone.
      */
     private void requestIsOffer(OptingView numOptingView) {
+        String orderNum = numOptingView.getLeftText();
         RxHttp.postForm("/client/order/isOffer")
                 .add(RequestParamUtils.isOffer(orderId,UserUtil.getInstanse().getUserId()))
                 .asDataParser(String.class)
@@ -269,7 +273,7 @@ public class OrderListFragment extends BaseFragment {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        if (s.equals("该师傅已报价")){
+                        if (s.equals("该师傅已报价") && orderNum.equals(numOptingView.getLeftText())){
                             numOptingView.setRightText("待确认");
                         }
                     }
@@ -278,7 +282,9 @@ public class OrderListFragment extends BaseFragment {
                     public void onError(ErrorInfo error) throws Exception {
                         String msg = error.getErrorMsg();
                         if (msg.equals("该师傅未报价")){
-                            numOptingView.setRightText("待接单");
+                            if (orderNum.equals(numOptingView.getLeftText())) {
+                                numOptingView.setRightText("待接单");
+                            }
                         }else {
                             showErrorToast(msg);
                         }
