@@ -93,6 +93,10 @@ public class AppealTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("orderNum", "512");
         Activity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
         RecyclerView photos = refund.findViewById(R.id.refund_rlv_img);
+        // PictureSelector ignores a second call within 800 ms of the last one (a fresh phone's clock)
+        java.lang.reflect.Field last = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ArrayList<LocalMedia> picked = new ArrayList<>();
