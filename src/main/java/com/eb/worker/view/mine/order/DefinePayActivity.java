@@ -428,7 +428,7 @@ public class DefinePayActivity extends BaseActivity {
                 break;
             case -2:
                 payDialog.dismiss();
-                showSuccessToast("支付取消");
+                showErrorToast("支付取消");
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付取消");
 
                 break;
