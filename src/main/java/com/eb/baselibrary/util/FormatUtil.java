@@ -9,9 +9,8 @@ import java.text.DecimalFormat;
 
 public class FormatUtil {
     public static String setDoubleToString(Object o) {
-        // A null argument turns into the text "null", which is not empty, so it reaches
-        // Double.valueOf and throws NumberFormatException.
-        if (TextUtils.isEmpty(String.valueOf(o))) {
+        // A null argument gives zero, like an empty one.
+        if (o == null || TextUtils.isEmpty(String.valueOf(o))) {
             return "0.00";
         } else {
             Double aDouble = Double.valueOf(String.valueOf(o));
@@ -34,7 +33,7 @@ public class FormatUtil {
     }
 
     public static String setDoubleOneToString(Object o) {
-        if (TextUtils.isEmpty(String.valueOf(o))) {
+        if (o == null || TextUtils.isEmpty(String.valueOf(o))) {
             return "0.0";
         } else {
             Double aDouble = Double.valueOf(String.valueOf(o));

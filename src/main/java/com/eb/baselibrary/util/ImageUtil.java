@@ -82,9 +82,8 @@ public class ImageUtil {
      * @param iv
      */
     public static void setImage(final Context mContext, String url, final ImageView iv) {
-        // Sweeps the ImageView's level from 0 to 65535 every 800 ms without end, for drawables
-        // that react to image level. Only onResourceReady cancels it, so after a failure it keeps
-        // running.
+        // Sweeps the ImageView's level from 0 to 65535 every 800 ms, for drawables that react to
+        // image level, until the load succeeds or fails.
         final ObjectAnimator animator = ObjectAnimator.ofInt(iv, "ImageLevel", 0, 65535);
         animator.setDuration(800);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -98,6 +97,7 @@ public class ImageUtil {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean
                             isFirstResource) {
+                        animator.cancel();
                         Log.d("ContentValues", "onException: ");
                         // Returning false lets Glide still apply the error drawable to the view.
                         return false;

@@ -37,10 +37,10 @@ public class ToastUtils {
 
     public void showSuccessText(Context context, String data) {
         if (toastSuccess == null) {
-            // The Toast and its view are built with the context of the first call and kept for the
-            // process. Later contexts are ignored.
-            toastSuccess = new Toast(context);
-            View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_success, null);
+            // The Toast and its view are built once and kept for the process, so they take the
+            // application context: a screen's context would keep that screen alive.
+            toastSuccess = new Toast(context.getApplicationContext());
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast_success, null);
             TextView tv = view.findViewById(R.id.tv);
             tv.setText(data);
             ToastSuccessView toastView = view.findViewById(R.id.toastView);
@@ -63,8 +63,8 @@ public class ToastUtils {
 
     public void showErrorText(Context context, String data) {
         if (toastError == null) {
-            toastError = new Toast(context);
-            View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_success, null);
+            toastError = new Toast(context.getApplicationContext());
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast_success, null);
             TextView tv = view.findViewById(R.id.tv);
             tv.setText(data);
             ToastSuccessView toastView = view.findViewById(R.id.toastView);
@@ -84,8 +84,8 @@ public class ToastUtils {
 
     public void showTipText(Context context, String data) {
         if (toastTip == null) {
-            toastTip = new Toast(context);
-            View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_success, null);
+            toastTip = new Toast(context.getApplicationContext());
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast_success, null);
             TextView tv = view.findViewById(R.id.tv);
             tv.setText(data);
             ToastSuccessView toastView = view.findViewById(R.id.toastView);
@@ -105,9 +105,9 @@ public class ToastUtils {
 
     public void showText(Context context, String data) {
         if (toastText == null) {
-            toastText = new Toast(context);
+            toastText = new Toast(context.getApplicationContext());
             // Plain text uses layout_toast and sets no type.
-            View view = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast, null);
             TextView tv = view.findViewById(R.id.tv);
             tv.setText(data);
             toastText.setView(view);

@@ -278,6 +278,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A loading dialog still showing goes with the screen.
+        dismissProgressDialog();
         super.onDestroy();
         // Undoes the binding, EventBus registration and AppManager entry made in onCreate and
         // setContentView.

@@ -63,6 +63,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy: 销毁了");
+        // A loading dialog still showing goes with the fragment.
+        dismissProgressDialog();
         super.onDestroy();
         isInit = false;
         isLoad = false;

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.eb.baselibrary.dialog.SweetAlertDialog;
 import com.eb.baselibrary.toast.T;
 import com.eb.baselibrary.util.AppManager;
+import com.eb.baselibrary.util.ToastUtils;
 
 import org.simple.eventbus.EventBus;
 
@@ -74,7 +75,7 @@ public class BaseFullScreenActivity extends AppCompatActivity {
     }
 
     public void showTipToast(String content) {
-        T.showAnimErrorToast(this, content);
+        ToastUtils.getInstanse().showTipText(this, content);
     }
     //////////////////////////////////////////////////////////////////////////////////////////动画Toast end
 
@@ -93,7 +94,9 @@ public class BaseFullScreenActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Mirrors the registrations made in onCreate and setContentView.
+        // Mirrors the registrations made in onCreate and setContentView, and closes a loading
+        // dialog still showing.
+        dismissProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);

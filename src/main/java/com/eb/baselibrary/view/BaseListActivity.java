@@ -21,6 +21,7 @@ import com.eb.baselibrary.toast.T;
 import com.eb.baselibrary.util.AppManager;
 import com.eb.baselibrary.util.OnMultiClickListener;
 import com.eb.baselibrary.util.StatusBarUtil;
+import com.eb.baselibrary.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -264,7 +265,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
     }
 
     public void showTipToast(String content) {
-        T.showAnimErrorToast(this, content);
+        ToastUtils.getInstanse().showTipText(this, content);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////动画Toast end
@@ -298,6 +299,8 @@ public abstract class BaseListActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A loading dialog still showing goes with the screen.
+        dismissProgressDialog();
         super.onDestroy();
         // Undoes the binding, EventBus registration and AppManager entry made in onCreate and
         // setContentView.

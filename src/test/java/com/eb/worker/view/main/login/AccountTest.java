@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.eb.baselibrary.util.ToastUtils;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs J1–J6 and J54, from the login screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +216,22 @@ public class AccountTest {
             assertEquals(weak, "密码须为8~15位数字+字母组合", Device.toast());
         }
         assertFalse(backend.calls.subList(sent, backend.calls.size()).contains("/client/register"));
+    }
+
+    /** ToastUtils keeps its toasts for the whole process, so a toast must not hold the screen that first showed it. */
+    @Test
+    public void aToastKeepsNoScreen() throws Exception {
+        for (String kept : new String[]{"toastSuccess", "toastError", "toastTip", "toastText"}) {
+            java.lang.reflect.Field f = ToastUtils.class.getDeclaredField(kept); // none built yet, as in a new process
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Activity login = Device.launch();
+        Device.tap(login, R.id.login_pwd);
+        Device.type(login, R.id.pwd_phone, "13800000101");
+        Device.type(login, R.id.pwd_code, "wrong999");
+        Device.tap(login, R.id.login_btn);
+        Device.until(() -> "密码错误".equals(Device.toast()));
+        assertFalse(ShadowToast.getLatestToast().getView().getContext() instanceof Activity);
     }
 }
