@@ -176,8 +176,13 @@ public class MyButton extends RelativeLayout {
                     checkBox.setChecked(false);
                     objectAnimatorX3.start();
                     objectAnimatorX4.start();
-                    llRight.setVisibility(View.GONE);
-                    llBottom.setVisibility(View.GONE);
+                    // The panels go once they have shrunk, unless the box was ticked again meanwhile.
+                    llBottom.postDelayed(() -> {
+                        if (!checkBox.isChecked()) {
+                            llRight.setVisibility(View.GONE);
+                            llBottom.setVisibility(View.GONE);
+                        }
+                    }, objectAnimatorX4.getDuration());
                     checkBox.setBackgroundResource(R.drawable.sy_icon_tj);
                 }
             }

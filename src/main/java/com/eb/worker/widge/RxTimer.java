@@ -42,9 +42,12 @@ public class RxTimer {
                     }
                 })
                 .subscribe(new Observer<Long>() {
+                    // This timer's own subscription: mDisposable may already hold a newer timer's.
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mDisposable = disposable = d;
                     }
 
                     @Override
@@ -58,14 +61,16 @@ public class RxTimer {
                     @Override
                     public void onError(Throwable e) {
                         // On error, rxAction.onComplete is not called.
-                        cancel();
+                        disposable.dispose();
 
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
-                        rxAction.onComplete();
+                        disposable.dispose();
+                        if (rxAction != null) {
+                            rxAction.onComplete();
+                        }
                     }
                 });
 
@@ -82,9 +87,11 @@ public class RxTimer {
         Observable.timer(milliseconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        mDisposable = d;
+                        mDisposable = disposable = d;
                     }
 
                     @Override
@@ -96,13 +103,15 @@ public class RxTimer {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        cancel();
+                        disposable.dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
-                        rxAction.onComplete();
+                        disposable.dispose();
+                        if (rxAction != null) {
+                            rxAction.onComplete();
+                        }
                     }
                 });
     }
@@ -116,9 +125,11 @@ public class RxTimer {
         Observable.interval(milliseconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())//操作UI主要在UI线程
                 .subscribe(new Observer<Long>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        mDisposable = d;
+                        mDisposable = disposable = d;
                     }
 
                     @Override
@@ -130,13 +141,15 @@ public class RxTimer {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        cancel();
+                        disposable.dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
-                        rxAction.onComplete();
+                        disposable.dispose();
+                        if (rxAction != null) {
+                            rxAction.onComplete();
+                        }
                     }
                 });
     }

@@ -102,6 +102,7 @@ public class InfoActivity extends BaseActivity  {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        dismissProgressDialog();
                         showErrorToast(error.getErrorMsg());
                     }
                 });
@@ -330,6 +331,10 @@ public class InfoActivity extends BaseActivity  {
                     public void onError(ErrorInfo error) throws Exception {
                         srl.finishRefresh();
                         srl.finishLoadMore();
+                        // A failed later page is asked for again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast(error.getErrorMsg());
                     }
                 });

@@ -106,10 +106,11 @@ public class VideoDetailActivity extends BaseActivity {
         String url = bean.getUrl();
         // Only the last path segment is URL-encoded, so the slashes in the path stay intact.
         // Example: ".../v/课程 1.mp4" becomes ".../v/" plus the encoded file name, where the space
-        // turns into "+". The url must contain "/", or substring(0, -1) throws.
+        // turns into "%20" (a "+" in a path is a plus). The url must contain "/", or substring(0, -1)
+        // throws.
         String videoName = url.substring(url.lastIndexOf("/") + 1);
         try {
-            String encodedName = URLEncoder.encode(videoName, "utf-8");
+            String encodedName = URLEncoder.encode(videoName, "utf-8").replace("+", "%20");
             String sss = url.substring(0, url.lastIndexOf("/")) + "/" + encodedName;
             Logger.e("视频》》start》" + url.substring(0, url.lastIndexOf("/")) + "》end》" + "》" + videoName + sss);
             initVideo(sss, imageView);

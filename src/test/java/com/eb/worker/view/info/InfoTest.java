@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
@@ -70,6 +71,27 @@ public class InfoTest {
         Screens.drag(info, list, 0, -600);
         message(info, "您已完成服务“热水器管路更换”，等待客户评价"); // the second page again, without the deleted one
         assertNull(Screens.find(list, oldest));
+    }
+
+    @Test
+    public void aFailedDeleteOrNextPageCanBeTriedAgain() {
+        Activity info = Device.tap(Screens.home(backend, "13800000142"), R.id.btn_info);
+        RecyclerView list = info.findViewById(R.id.rv_list);
+        Device.until(() -> list.getChildCount() == 10);
+        String token = UserUtil.getInstanse().getToken();
+        UserUtil.getInstanse().setToken("expired"); // the server turns down what follows
+        View row = message(info, "客户申请退款：“阳台灯安装”");
+        Screens.drag(info, row, -400, 0);
+        row.findViewById(R.id.tv_right).performClick();
+        Device.until(() -> "登录已失效，请重新登录".equals(Device.toast()));
+        assertFalse(Device.dialog().isShowing()); // the progress dialog leaves the screen usable
+
+        int lists = count("/client/message/getList");
+        Screens.drag(info, list, 0, -600); // the next page fails
+        Device.until(() -> count("/client/message/getList") > lists);
+        UserUtil.getInstanse().setToken(token);
+        Screens.drag(info, list, 0, -600); // and is asked for again
+        message(info, "客户已评价“厨房电路改造”");
     }
 
     private Activity tapMessage(Activity info, String text) {

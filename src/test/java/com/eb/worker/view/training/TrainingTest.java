@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
+import com.eb.worker.view.training.bean.TrainBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J56: the training classes and their videos, from the map's training button to the player. */
@@ -58,5 +62,18 @@ public class TrainingTest {
         player.getChildAt(4).performClick(); // the player's start button
         VideoView video = (VideoView) player.getChildAt(0);
         assertEquals(backend.baseUrl() + "/video/water-pipe.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void aVideoWhoseFileNameHasASpaceIsAskedForByThatName() {
+        Backend backend = Device.boot(39.9087, 116.3975);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bean", new com.google.gson.Gson().fromJson("{\"url\": \"" + backend.baseUrl()
+                + "/video/water pipe.mp4\", \"urlFront\": \"/img/cover-water-pipe.png\", \"videoIntroduce\": \"PPR水管热熔连接\"}",
+                TrainBean.TbTrainVideoListBean.class));
+        Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        ViewGroup player = detail.findViewById(R.id.video_play);
+        player.getChildAt(4).performClick();
+        assertEquals(backend.baseUrl() + "/video/water%20pipe.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
     }
 }

@@ -265,6 +265,14 @@ public class InfoListFragment extends BaseFragment {
         }, new OnError() {
             @Override
             public void onError(ErrorInfo error) throws Exception {
+                if (refreshSrl != null) {
+                    refreshSrl.finishLoadMore();
+                    refreshSrl.finishRefresh();
+                }
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 showErrorToast(error.getErrorMsg());
             }
         });

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.eb.baselibrary.util.ToastUtils;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
@@ -18,6 +22,7 @@ import com.eb.worker.view.mine.MineActivity;
 import com.eb.worker.view.mine.system.AboutActivity;
 import com.eb.worker.view.mine.system.ServiceActivity;
 import com.eb.worker.view.mine.system.SystemActivity;
+import com.eb.worker.widge.RxTimer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,5 +238,26 @@ public class AccountTest {
         Device.tap(login, R.id.login_btn);
         Device.until(() -> "密码错误".equals(Device.toast()));
         assertFalse(ShadowToast.getLatestToast().getView().getContext() instanceof Activity);
+    }
+
+    /** The code buttons' countdown (RxTimer): a timer that ends leaves a newer one running, with or without an action. */
+    @Test
+    public void aCountdownRunsToItsEndAfterAnEarlierOneEnds() {
+        RxTimer timer = new RxTimer();
+        timer.countDown(0, null);
+        List<Long> ticks = new ArrayList<>();
+        timer.countDown(2, new RxTimer.RxAction() {
+            @Override
+            public void action(long number) {
+                ticks.add(number);
+            }
+
+            @Override
+            public void onComplete() {
+                ticks.add(-1L);
+            }
+        });
+        Device.until(() -> ticks.contains(-1L));
+        assertEquals(Arrays.asList(2L, 1L, 0L, -1L), ticks);
     }
 }
