@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.eb.baselibrary.util.ToastUtils;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
@@ -17,6 +22,7 @@ import com.eb.worker.view.mine.MineActivity;
 import com.eb.worker.view.mine.system.AboutActivity;
 import com.eb.worker.view.mine.system.ServiceActivity;
 import com.eb.worker.view.mine.system.SystemActivity;
+import com.eb.worker.widge.RxTimer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs J1–J6 and J54, from the login screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +221,43 @@ public class AccountTest {
             assertEquals(weak, "密码须为8~15位数字+字母组合", Device.toast());
         }
         assertFalse(backend.calls.subList(sent, backend.calls.size()).contains("/client/register"));
+    }
+
+    /** ToastUtils keeps its toasts for the whole process, so a toast must not hold the screen that first showed it. */
+    @Test
+    public void aToastKeepsNoScreen() throws Exception {
+        for (String kept : new String[]{"toastSuccess", "toastError", "toastTip", "toastText"}) {
+            java.lang.reflect.Field f = ToastUtils.class.getDeclaredField(kept); // none built yet, as in a new process
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Activity login = Device.launch();
+        Device.tap(login, R.id.login_pwd);
+        Device.type(login, R.id.pwd_phone, "13800000101");
+        Device.type(login, R.id.pwd_code, "wrong999");
+        Device.tap(login, R.id.login_btn);
+        Device.until(() -> "密码错误".equals(Device.toast()));
+        assertFalse(ShadowToast.getLatestToast().getView().getContext() instanceof Activity);
+    }
+
+    /** The code buttons' countdown (RxTimer): a timer that ends leaves a newer one running, with or without an action. */
+    @Test
+    public void aCountdownRunsToItsEndAfterAnEarlierOneEnds() {
+        RxTimer timer = new RxTimer();
+        timer.countDown(0, null);
+        List<Long> ticks = new ArrayList<>();
+        timer.countDown(2, new RxTimer.RxAction() {
+            @Override
+            public void action(long number) {
+                ticks.add(number);
+            }
+
+            @Override
+            public void onComplete() {
+                ticks.add(-1L);
+            }
+        });
+        Device.until(() -> ticks.contains(-1L));
+        assertEquals(Arrays.asList(2L, 1L, 0L, -1L), ticks);
     }
 }
