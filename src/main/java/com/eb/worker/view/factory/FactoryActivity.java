@@ -194,6 +194,8 @@ public class FactoryActivity extends BaseActivity {
             @Override
             public void OnItemOnDelete(int pos) {
                 addImgAdapter.getmData().remove(pos);
+                // imgList holds the uploaded strings in the order of the images shown.
+                imgList.remove(pos);
                 addImgAdapter.notifyDataSetChanged();
             }
         });
@@ -243,19 +245,19 @@ public class FactoryActivity extends BaseActivity {
                 editText.setText((String) valueMap.get(position));
                 editText2.setText((String) valueMap2.get(position));
                 editText3.setText((String) valueMap3.get(position));
+                // The unit picked for this row, or the layout's 单位 while none is picked.
+                holder.setText(R.id.project_day, valueMap4.get(position) != null ? (String) valueMap4.get(position) : "单位");
 
                 holder.getView(R.id.project_add).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // After the new row is added, the watcher lists are rebuilt for indexes 0
-                        // to size-1, so mWatcherList.get(position) in convert is valid for the new
-                        // last row.
+                        // After the new row is added, watchers are built for the indexes that have
+                        // none yet, so mWatcherList.get(position) in convert is valid for the new
+                        // last row. The watchers built before are kept, so convert can still remove
+                        // them from the row views they are attached to.
                         page += 1;
                         data.add(page);
-                        mWatcherList.clear();
-                        mWatcherList2.clear();
-                        mWatcherList3.clear();
-                        for (int i = 0; i < data.size(); i++) {
+                        for (int i = mWatcherList.size(); i < data.size(); i++) {
                             mWatcherList.add(new MyTextWatcher(1, i));
                             mWatcherList2.add(new MyTextWatcher(2, i));
                             mWatcherList3.add(new MyTextWatcher(3, i));
@@ -272,18 +274,21 @@ public class FactoryActivity extends BaseActivity {
                         if (page > 0) {
                             page -= 1;
                             // data is a List<Integer>, so remove(position) removes by index, not
-                            // by Integer value. The map removals below autobox position as a key,
-                            // and the watcher lists also remove by index.
+                            // by Integer value.
                             data.remove(position);
-                            // valueMap存储的是key是序号,value是EditText中的字符串,
-                            valueMap.remove(position);
-                            valueMap2.remove(position);
-                            valueMap3.remove(position);
-                            // 删除对应位置的Watcher
-                            mWatcherList.remove(position);
-                            mWatcherList2.remove(position);
-                            mWatcherList3.remove(position);
-                            valueMap4.remove(position);
+                            // valueMap存储的是key是序号,value是EditText中的字符串: the values of the
+                            // rows below move up one key, and the last key is removed. The watchers
+                            // stay, each still writing the key of its index.
+                            for (int i = position; i < data.size(); i++) {
+                                valueMap.put(i, valueMap.get(i + 1));
+                                valueMap2.put(i, valueMap2.get(i + 1));
+                                valueMap3.put(i, valueMap3.get(i + 1));
+                                valueMap4.put(i, valueMap4.get(i + 1));
+                            }
+                            valueMap.remove(data.size());
+                            valueMap2.remove(data.size());
+                            valueMap3.remove(data.size());
+                            valueMap4.remove(data.size());
                             notifyDataSetChanged();
                         }
                     }
@@ -587,7 +592,11 @@ public class FactoryActivity extends BaseActivity {
         tbProjectJsonBean.setPDays(day);
         tbProjectJsonBean.setTotalMoney(total);
         List<TbProjectJsonBean.OrderListBean> orderList = new ArrayList<>();
-        // Rows are read by keys 0 to valueMap.size()-1, the same keys the watchers write.
+        // Rows are read by keys 0 to valueMap.size()-1, the same keys the watchers write. Any row
+        // without its unit, text, quantity or price marks the order incomplete.
+        isNull1 = false;
+        isNull2 = false;
+        isNull3 = false;
         for (int i = 0; i < valueMap.size(); i++) {
             TbProjectJsonBean.OrderListBean listBean = new TbProjectJsonBean.OrderListBean();
             String num = (String) valueMap2.get(i);
@@ -601,13 +610,11 @@ public class FactoryActivity extends BaseActivity {
                 isNull1 = true;
             } else {
                 listBean.setChargeUnit(day2);
-                isNull1 = false;
             }
             if (TextUtils.isEmpty(inPut)) {
                 isNull2 = true;
             } else {
                 listBean.setOrderName(inPut);
-                isNull2 = false;
             }
 
 
@@ -619,7 +626,6 @@ public class FactoryActivity extends BaseActivity {
                 double old = Double.valueOf(num) * Double.valueOf(price);
                 listBean.setOrderPrice(old + "");
                 listBean.setBudget(old + "");
-                isNull3 = false;
             }
             listBean.setWorkerCount(people);
             if (!TextUtils.isEmpty(num)) {
@@ -1189,10 +1195,10 @@ public class FactoryActivity extends BaseActivity {
     private void showAcceptanceDialog(AcceptanceBean data) {
         List<AcceptanceBean.PicBean> pic = data.getPic();
         List<LocalMedia> medias = new ArrayList<>();
-        // Preview entries use the URLs exactly as received.
+        // Preview entries prefix relative picture paths with Url.baseUrl, as the thumbnails below do.
         for (AcceptanceBean.PicBean picBean : pic) {
             LocalMedia media = new LocalMedia();
-            media.setPath(picBean.getUrl());
+            media.setPath(picBean.getUrl().startsWith("http") ? picBean.getUrl() : Url.baseUrl + picBean.getUrl());
             medias.add(media);
         }
         if (acceptanceAdapter == null) {

@@ -100,7 +100,43 @@ public class PublishTest {
     }
 
     private static View row(Activity form) {
-        return ((RecyclerView) form.findViewById(R.id.publish_rv_project)).getChildAt(0);
+        return row(form, 0);
+    }
+
+    private static View row(Activity form, int i) {
+        return ((RecyclerView) form.findViewById(R.id.publish_rv_project)).getChildAt(i);
+    }
+
+    /** A project row's text, quantity and unit price typed, and its unit picked when one is given. */
+    private static void fillRow(Activity form, int i, String text, String num, String price, String unit) {
+        ((EditText) row(form, i).findViewById(R.id.project_input_pj)).setText(text);
+        ((EditText) row(form, i).findViewById(R.id.project_num)).setText(num);
+        ((EditText) row(form, i).findViewById(R.id.project_price)).setText(price);
+        if (unit != null) {
+            row(form, i).findViewById(R.id.project_day_layout).performClick();
+            Dialog units = Device.dialog();
+            Device.until(() -> Screens.find(units.getWindow().getDecorView(), unit) != null);
+            Screens.tapText(form, units.getWindow().getDecorView(), unit);
+            units.findViewById(R.id.settlement_sure).performClick();
+        }
+    }
+
+    /** A photo picked in the gallery, uploaded at once. */
+    private RecyclerView photo(Activity form) throws IOException {
+        RecyclerView photos = form.findViewById(R.id.publish_rv_img);
+        photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        File file = new File(app.getCacheDir(), "kitchen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(file.getPath());
+        photo.setMimeType("image/png");
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(photo))));
+        Device.until(() -> photos.getAdapter().getItemCount() == 2);
+        return photos;
     }
 
     private static void clickables(View v, List<View> into) {
@@ -141,20 +177,7 @@ public class PublishTest {
         Activity form = form(map());
         fillHead(form);
 
-        // a photo picked in the gallery, uploaded at once
-        RecyclerView photos = form.findViewById(R.id.publish_rv_img);
-        photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
-        Intent gallery = shadowOf(app).getNextStartedActivity();
-        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
-        File file = new File(app.getCacheDir(), "kitchen.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia photo = new LocalMedia();
-        photo.setPath(file.getPath());
-        photo.setMimeType("image/png");
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(photo))));
-        Device.until(() -> photos.getAdapter().getItemCount() == 2);
+        photo(form);
 
         Device.tap(form, R.id.publish_duration);
         Device.dialog().findViewById(R.id.duration_sure).performClick();
@@ -247,5 +270,55 @@ public class PublishTest {
         assertEquals("请完善发布信息", Device.toast());
         assertFalse(backend.calls.contains("/client/order/submit"));
         assertFalse(form.isFinishing());
+    }
+
+    /**
+     * Three project rows and a photo; the middle row and the photo removed. The first row without
+     * its unit is not sent, though the last one is whole; then the two rows left are sent.
+     */
+    @Test
+    public void sendsOnlyTheRowsAndPhotosLeft() throws IOException {
+        Device.loggedInAs(backend, "13800000121");
+        Activity form = form(map());
+        fillHead(form);
+        RecyclerView photos = photo(form);
+        photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        Device.until(() -> photos.getAdapter().getItemCount() == 1);
+        Device.tap(form, R.id.publish_duration);
+        Device.dialog().findViewById(R.id.duration_sure).performClick();
+        Device.tap(form, R.id.publish_people);
+        Device.dialog().findViewById(R.id.duration_sure).performClick();
+
+        fillRow(form, 0, "更换厨房水管", "3", "120.5", null);
+        row(form, 0).findViewById(R.id.project_add).performClick();
+        Screens.wait(100);
+        fillRow(form, 1, "疏通下水道", "1", "80", "项");
+        row(form, 1).findViewById(R.id.project_add).performClick();
+        Screens.wait(100);
+        fillRow(form, 2, "安装水龙头", "2", "45", "个");
+        row(form, 1).findViewById(R.id.project_less).performClick();
+        Screens.wait(100);
+        assertEquals("￥451.50", right(form, R.id.publish_price));
+        StringBuilder kept = new StringBuilder();
+        for (int id : new int[]{R.id.project_input_pj, R.id.project_num, R.id.project_price, R.id.project_day}) {
+            kept.append(((TextView) row(form, 1).findViewById(id)).getText()).append(' ');
+        }
+        assertEquals("安装水龙头 2 45 个 ", kept.toString());
+
+        Device.tap(form, R.id.publish_order);
+        assertEquals("请完善发布信息", Device.toast());
+        assertFalse(backend.calls.contains("/client/order/submit"));
+
+        fillRow(form, 0, "更换厨房水管", "3", "120.5", "米");
+        Device.tap(form, R.id.publish_order);
+        Device.until(() -> "发布成功".equals(Device.toast()));
+        List<String> sent = new ArrayList<>();
+        for (JsonObject o : Stored.rows(backend, "orders")) {
+            if (Backend.str(o, "userNeedId").equals("121")) {
+                sent.add(Backend.str(o, "orderName") + " " + o.get("num") + " " + Backend.str(o, "chargeUnit")
+                        + " " + o.get("orderPrice").getAsDouble() + " " + o.getAsJsonArray("pics").size());
+            }
+        }
+        assertEquals(List.of("更换厨房水管 3 米 361.5 0", "安装水龙头 2 个 90.0 0"), sent);
     }
 }
