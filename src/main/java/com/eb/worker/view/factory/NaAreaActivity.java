@@ -304,8 +304,9 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Results are used only for code 1000; any other code leaves the list as it was.
-        if (i == 1000) {
+        // Results are used only for code 1000; any other code leaves the list as it was. An answer
+        // arriving after onDestroy unbound the views is dropped.
+        if (i == 1000 && !isDestroyed()) {
             if (poiResult != null) {
                 addressList.setVisibility(View.VISIBLE);
                 ArrayList<PoiItem> poiItems = poiResult.getPois();
@@ -512,10 +513,10 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000) {
-            // Beans here take their name from formatAddress. Only the combined address string is
-            // set, not province, city or area. An empty list shows a toast and leaves data
-            // untouched; codes other than 1000 do nothing.
+        if (i == 1000 && !isDestroyed()) {
+            // Beans here take their name from formatAddress, and province, city and area as the
+            // POI beans do. An empty list shows a toast and leaves data untouched; codes other than
+            // 1000, and answers arriving after onDestroy, do nothing.
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
                 data.clear();
                 addressList.setVisibility(View.VISIBLE);
@@ -535,6 +536,9 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
                     addressBean.setName(formatAddress);
                     addressBean.setBuilding(building);
                     addressBean.setAddress(province + " " + city + " " + district);
+                    addressBean.setProvince(province);
+                    addressBean.setCity(city);
+                    addressBean.setArea(district);
                     data.add(addressBean);
                 }
                 if (commonAdapter != null) {

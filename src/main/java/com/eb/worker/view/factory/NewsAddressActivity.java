@@ -39,7 +39,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class NewsAddressActivity extends BaseActivity {
     /**
      * Filled only by the one-shot location callback. Until it fires, latitude and longitude stay
-     * 0.0, and a new address saved before then is sent with 0.0 coordinates.
+     * 0.0.
      */
     private String buildingId;
     private double latitude;
@@ -74,8 +74,8 @@ public class NewsAddressActivity extends BaseActivity {
      */
     private boolean isEditor;
     /**
-     * These three are copied from the passed AddressListBean in edit mode only. getArea never
-     * changes them, so an update always sends the bean's original coordinates.
+     * These three are copied from the passed AddressListBean in edit mode. getArea sets the
+     * coordinates to the picked area's, so a save sends the coordinates of the area shown.
      */
     private String addressId;
     private double addressLatitude;
@@ -222,8 +222,7 @@ public class NewsAddressActivity extends BaseActivity {
             return;
         }
         if (isEditor) {
-            // Edit mode sends the stored addressLatitude/addressLongitude rather than the fresh
-            // device location.
+            // Edit mode sends addressLatitude/addressLongitude: the bean's, or the picked area's.
             RxHttp.postForm("/client/address/updateAddresses")
                     .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                     .add(RequestParamUtils.updateAddresses(address, addressId, area, address, addressLatitude, addressLongitude, usename, phone))
@@ -245,11 +244,11 @@ public class NewsAddressActivity extends BaseActivity {
         } else {
 
 
-            // Create mode sends the device location from the location callback instead.
+            // Create mode sends the picked area's coordinates too; the area is required above.
             RxHttp.postForm("/client/address/addAddressNew")
                     .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
-                    .add(RequestParamUtils.addAddressNew(address, area, address, latitude, longitude, usename, phone))
-                    .asString()
+                    .add(RequestParamUtils.addAddressNew(address, area, address, addressLatitude, addressLongitude, usename, phone))
+                    .asDataParser(String.class)
                     .as(RxLife.asOnMain(this))
                     .subscribe(new Consumer<String>() {
                         @Override
@@ -269,7 +268,7 @@ public class NewsAddressActivity extends BaseActivity {
 
     /**
      * Receives the area picked in NaAreaActivity. Area text gets the bean's address and the detail
-     * field gets its name. The bean's coordinates are only logged, not kept.
+     * field gets its name. The bean's coordinates are kept for the save.
      */
     @Subscriber(tag = "area")
     public void getArea(AddressBean addressBean) {
@@ -278,6 +277,8 @@ public class NewsAddressActivity extends BaseActivity {
             double latitude1 = addressBean.getLatitude();
             double longitude1 = addressBean.getLongitude();
 
+            addressLatitude = latitude1;
+            addressLongitude = longitude1;
             this.addressName = addressBean.getName();
             naArea.setText(address);
             naAddress.setText(addressName);
@@ -286,6 +287,15 @@ public class NewsAddressActivity extends BaseActivity {
 
         }
 
+    }
+
+    /**
+     * Releases the location client started in initData.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mLocationClient.onDestroy();
     }
 
     /**
