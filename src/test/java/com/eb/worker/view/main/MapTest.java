@@ -143,6 +143,18 @@ public class MapTest {
         assertEquals(List.of("39.93,116.42"), positions(map));
     }
 
+    /** A class opened above the one whose leaf is tapped: the leaf is still the one taken. */
+    @Test
+    public void picksALeafAfterAClassAboveIsOpened() {
+        Activity skill = Device.tap(Device.launch(), R.id.main_filter);
+        Device.until(() -> Screens.find(skill.getWindow().getDecorView(), "大家电") != null);
+        Screens.tapText(skill, "大家电");
+        Screens.tapText(skill, "空调");
+        Screens.tapText(skill, "水电工程");
+        Screens.tapText(skill, "空调安装");
+        assertEquals(List.of("2111"), new SeachDbDao("worker.db", RuntimeEnvironment.getApplication()).queryData(""));
+    }
+
     /**
      * Notifications off: a dialog says so. No fix yet: the location client fails and the map asks
      * again until a fix comes. A punished master's marker opens the punished dialog.

@@ -79,6 +79,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 ImageView ivLev2 = holder.getView(R.id.iv_lev2);
                 String url = level2Bean.getUrl();
                 ImageUtil.setImage(mContext, Url.baseUrl + url, ivLev2, R.drawable.fbfw_zx_icon);
+                // The arrow follows the bean's state, as the click below sets it.
+                arrowView.setArrowMode(level2Bean.isExpanded() ? 4 : 2);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -128,12 +130,13 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     tvLev3.setBackgroundResource(R.drawable.line_frame_round_bg);
                     tvLev3.setTextColor(mContext.getResources().getColor(R.color.color_66));
                 }
-                // This is computed once per bind and passed to the listener together with the
-                // tapped leaf.
-                final int parentPosition = getParentPosition(level3Bean);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // This is computed at click time, because expanding or collapsing rows
+                        // above shifts positions, and passed to the listener together with the
+                        // tapped leaf.
+                        final int parentPosition = getParentPosition(level3Bean);
                         OnClickListener.itemOnClick(parentPosition, item);
                     }
                 });
