@@ -106,13 +106,12 @@ public class SelectTimeActivity extends BaseActivity {
 
         datas = new ArrayList<>();
         Calendar rightNow = Calendar.getInstance();
-        // Day of the current month, read before the month is advanced.
+        // Day of the current month.
         today = rightNow.get(Calendar.DAY_OF_MONTH);
-        // MONTH is zero-based, so after adding one month it reads the 1-based number of the
-        // current month. In March it reads 3.
-        rightNow.add(Calendar.MONTH, 1);
+        // MONTH is zero-based, so one is added for the 1-based number of the current month. In
+        // March it reads 3, and in December 12 of the same year.
         int year = rightNow.get(Calendar.YEAR);
-        int month = rightNow.get(Calendar.MONTH);
+        int month = rightNow.get(Calendar.MONTH) + 1;
         // Header uses the same "year--month" text as each entry's sticky label, so scrolling
         // relabels it in the same format.
         plan_time_txt_month.setText(year + "--" + month);

@@ -42,7 +42,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
     @Override
     public void onBindViewHolder(DayTimeViewHolder holder, final int position) {
         final DayTimeEntity dayTimeEntity = days.get(position);
-        // Day 0 marks a leading blank cell before the 1st. It is disabled and gets no text.
+        // Day 0 marks a leading blank cell before the 1st. It is disabled and its text cleared.
         if (dayTimeEntity.getDay() != 0) {
             // MonthTimeAdapter sets status 100 for a past day and 101 for today. Both are disabled
             // and drawn with white text.
@@ -57,8 +57,11 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
             } else {
                 holder.select_txt_day.setText(dayTimeEntity.getDay() + "");
                 holder.select_ly_day.setEnabled(true);
+                // The layout's colour, which a recycled past day or today cell has lost.
+                holder.select_txt_day.setTextColor(Color.parseColor("#333333"));
             }
         } else {
+            holder.select_txt_day.setText("");
             holder.select_ly_day.setEnabled(false);
         }
 
