@@ -27,6 +27,8 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.Subscriber;
+
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -50,10 +52,10 @@ public class AccountActivity extends BaseActivity {
     ViewPager accountViewPager;
 
     /**
-     * Stays false until the card list comes back empty, so a withdraw tap before that response, or
-     * after it fails, opens MoneyActivity.
+     * Stays true until the card list comes back with a card, so a withdraw tap before that
+     * response, or after it fails, does not open MoneyActivity.
      */
-    private boolean notCard = false;
+    private boolean notCard = true;
     private AccountFragmentAdapter accountFragmentAdapter;
 
     @Override
@@ -102,8 +104,7 @@ public class AccountActivity extends BaseActivity {
      * 是否绑卡，没绑卡不能提现
      */
     private void getData() {
-        // An empty list blocks withdrawal. A non-empty list leaves the flag unchanged, so it is
-        // never reset to false here.
+        // An empty list blocks withdrawal and a non-empty list allows it.
         RxHttp.postForm("/client/finance/getBankCardList")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .asResponsePageList(CardBean.class)
@@ -111,9 +112,7 @@ public class AccountActivity extends BaseActivity {
                 .subscribe(new Consumer<List<CardBean>>() {
                     @Override
                     public void accept(List<CardBean> cardList) throws Exception {
-                        if (cardList.isEmpty()) {
-                            notCard = true;
-                        }
+                        notCard = cardList.isEmpty();
                     }
                 }, new OnError() {
                     @Override
@@ -152,7 +151,7 @@ public class AccountActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.account_with_draw:
-                // True only after the server returned no cards.
+                // False only after the server returned a card.
                 if (notCard) {
                     showTipToast("请添加银行卡");
                 } else {
@@ -162,6 +161,16 @@ public class AccountActivity extends BaseActivity {
             case R.id.tv_right:
                 startActivity(new Intent(getApplicationContext(), BankCardActivity.class));
                 break;
+        }
+    }
+
+    /**
+     * Sent by AddCardActivity after a card is added, so withdrawal is checked again.
+     */
+    @Subscriber(tag = "addSuccess")
+    public void refreshCard(boolean isRefresh) {
+        if (isRefresh) {
+            getData();
         }
     }
 

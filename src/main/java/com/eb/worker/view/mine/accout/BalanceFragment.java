@@ -69,8 +69,13 @@ public class BalanceFragment extends BaseFragment {
             Logger.e("??????>>>>NullPointerException");
         }
 
-        recordList = new ArrayList<>();
-        dateList = new ArrayList<>();
+        // Kept when initData runs again, because the surviving adapters read these same lists.
+        if (recordList == null) {
+            recordList = new ArrayList<>();
+        }
+        if (dateList == null) {
+            dateList = new ArrayList<>();
+        }
 
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<BalanceBean.ContentBean.TradeBean>(getActivity(), R.layout.account_balance_item, recordList) {
@@ -138,6 +143,7 @@ public class BalanceFragment extends BaseFragment {
                     @Override
                     public void accept(BalanceBean balanceBeans) throws Exception {
                         double totalMoney = balanceBeans.getContent().getTotalMoney();
+                        accountTime.setText(date);
                         // Example: totalMoney 30.0 shows "合计金额:￥30.0".
                         accountBalance.setText("合计金额:￥"+totalMoney);
                         List<BalanceBean.ContentBean.TradeBean> trade = balanceBeans.getContent().getTrade();

@@ -95,7 +95,8 @@ public class BankCardActivity extends BaseActivity {
         bankCardList.setAdapter(commonAdapter);
 
         // delete_card gets its listener inside the row click, so it responds only after its row
-        // has been tapped once. The position captured here is the one later removed.
+        // has been tapped once. The row's position is read when delete is tapped, so it still
+        // holds after earlier rows were removed.
         commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
@@ -103,8 +104,12 @@ public class BankCardActivity extends BaseActivity {
                 viewById.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CardBean cardBean = data.get(position);
-                        requestDeleteCard(cardBean, position);
+                        // NO_POSITION: the row is already being removed.
+                        int at = holder.getAdapterPosition();
+                        if (at != RecyclerView.NO_POSITION) {
+                            CardBean cardBean = data.get(at);
+                            requestDeleteCard(cardBean, at);
+                        }
                     }
                 });
 

@@ -61,8 +61,8 @@ public class MoneyActivity extends BaseActivity {
     private List<CardBean> data;
     private Dialog showCardPopup;
     /**
-     * cardId of the card last selected in the popup, sent as the withdrawal target. It stays null
-     * until some row is selected.
+     * cardId of the card selected in the popup, sent as the withdrawal target. It is null while no
+     * row is selected.
      */
     private String bankCard;
 
@@ -195,11 +195,13 @@ public class MoneyActivity extends BaseActivity {
                 commonAdapter.notifyDataSetChanged();
 
 
-                // bankCard changes only when a row ends up selected. Deselecting a row keeps the
-                // previous cardId.
+                // bankCard follows the tapped row: its cardId when it ends up selected, null when
+                // it was deselected.
                 if (data.get(position).isSelect()) {
                     bankCard = data.get(position).getCardId();
 
+                } else {
+                    bankCard = null;
                 }
 
             }
@@ -231,12 +233,13 @@ public class MoneyActivity extends BaseActivity {
                 });
 
 
-                // Confirm checks the checkbox, which is what lets submit proceed.
+                // Confirm checks the checkbox only while a card is selected, which is what lets
+                // submit proceed.
                 card_list_sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Logger.e(">>>>>>>>>选择卡号" + bankCard);
-                        checkBox.setChecked(true);
+                        checkBox.setChecked(bankCard != null);
                         showCardPopup.dismiss();
                     }
                 });

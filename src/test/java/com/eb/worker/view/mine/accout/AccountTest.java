@@ -3,6 +3,7 @@ package com.eb.worker.view.mine.accout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,12 +11,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
+import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.MineActivity;
 
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The account (J45-J48): balance and records, bank cards, adding a card, withdrawing. The backend
@@ -70,6 +76,16 @@ public class AccountTest {
         Activity cards = Device.tap(account, R.id.tv_right);
         assertEquals(BankCardActivity.class, cards.getClass());
         return cards;
+    }
+
+    /** Adds a valid card of the user's on the card page and waits for its screen to close. */
+    private static void addCard(Activity cards, String phone) {
+        Activity add = Device.tap(cards, R.id.tv_right);
+        Device.type(add, R.id.add_card_name, "周明");
+        Device.type(add, R.id.add_card_num, "6217001234567890122");
+        Device.type(add, R.id.add_card_phone, phone);
+        Device.tap(add, R.id.add_card_submit);
+        Device.until(add::isFinishing);
     }
 
     @Test
@@ -170,5 +186,63 @@ public class AccountTest {
         assertEquals(add, Device.tap(add, R.id.add_card_submit));
         assertEquals("银行卡号有误", Device.toast());
         assertFalse(add.isFinishing());
+    }
+
+    /** A withdrawal this month beside the seeded May one: picking May shows May's date and total. */
+    @Test
+    public void anotherMonthPickedShowsItsDateAndRecords() throws Exception {
+        Activity account = account("13800000131");
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(backend.baseUrl() + "/client/finance/cashOut").header(Backend.TOKEN_HEADER, UserUtil.getInstanse().getToken())
+                .post(new okhttp3.FormBody.Builder().add("cardId", "431").add("tradeMoney", "100").build()).build()).execute()) {
+            assertTrue(r.body().string().contains("success"));
+        }
+        tab(account, 1);
+        View page = Screens.page(account);
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        Device.until(() -> shows(page, month) && shows(page, "合计金额:￥100.0"));
+        Device.tap(account, page.findViewById(R.id.account_time));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(popup.getContentView().findViewById(R.id.rating_time_list), 1).performClick();
+        Device.until(() -> shows(page, "合计金额:￥50.0"));
+        assertEquals("2026-05", ((TextView) page.findViewById(R.id.account_time)).getText().toString());
+    }
+
+    @Test
+    public void aCardAddedOnTheCardPageOpensWithdrawal() {
+        Activity account = account("13800000103");
+        Activity cards = cards(account);
+        addCard(cards, "13800000103");
+        cards.finish();
+        assertEquals(MoneyActivity.class, Device.tap(account, R.id.account_with_draw).getClass());
+    }
+
+    /** The later card's delete was set up before the earlier card was deleted. */
+    @Test
+    public void aLaterCardIsDeletedAfterAnEarlierOne() {
+        Activity cards = cards(account("13800000133"));
+        RecyclerView list = cards.findViewById(R.id.bank_card_list);
+        row(list, 0);
+        addCard(cards, "13800000133");
+        View later = row(list, 1);
+        Device.tap(cards, later);
+        View first = row(list, 0);
+        Device.tap(cards, first);
+        Device.tap(cards, first.findViewById(R.id.delete_card));
+        Device.until(() -> list.getAdapter().getItemCount() == 1);
+        Device.tap(cards, later.findViewById(R.id.delete_card));
+        Device.until(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aCardTappedTwiceIsNotTakenForWithdrawal() {
+        Activity money = Device.tap(account("13800000133"), R.id.account_with_draw);
+        Device.tap(money, R.id.select_bank_card);
+        Dialog sheet = Device.dialog();
+        RecyclerView list = sheet.findViewById(R.id.card_list);
+        row(list, 0).performClick();
+        row(list, 0).performClick();
+        sheet.findViewById(R.id.card_list_sure).performClick();
+        assertFalse(((CheckBox) money.findViewById(R.id.money_check)).isChecked());
     }
 }
