@@ -184,6 +184,23 @@ public class CertificationTest {
         Phone.pick(form, Phone.row(rv, rv.getAdapter().getItemCount() - 1).findViewById(R.id.iv_img), file);
     }
 
+    private static File video() throws java.io.IOException {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "practice.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        return video;
+    }
+
+    /** The logged-in account's skills as the server lists them. */
+    private String skills() throws java.io.IOException {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(backend.baseUrl() + "/client/approve/getSkillList").header(Backend.TOKEN_HEADER, com.eb.baselibrary.util.UserUtil.getInstanse().getToken())
+                .post(new okhttp3.FormBody.Builder().build()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
     @Test
     public void aSkillIsAppliedForWithPicturesAndAVideo() throws Exception {
         Phone.certified(backend);
@@ -226,5 +243,36 @@ public class CertificationTest {
         confirm(R.id.tv_sure);
         Device.until(() -> rows(skills, R.id.refresh_rlv) == 1);
         assertEquals("水管安装", skillRow(skills, 0).getLeftText());
+    }
+
+    /** A platform skill goes with its video: none picked, or the picked one deleted, is asked for. */
+    @Test
+    public void platformSkillNeedsItsVideo() throws Exception {
+        Phone.certified(backend);
+        Activity form = form(1, 3);
+        Device.type(form, R.id.input_skill_description, "贴了十年瓷砖，横平竖直");
+        Device.tap(form, R.id.btn_commit);
+        assertEquals("请上传技能实操视频", Device.toast());
+        add(form, R.id.video_rlv, video());
+        add(form, R.id.skill_img, Phone.photo("tiles.png"));
+        Phone.row(form.findViewById(R.id.video_rlv), 0).findViewById(R.id.iv_delete).performClick();
+        int videos = count("/client/upload/uploadSkillsVideo");
+        Device.tap(form, R.id.btn_commit);
+        assertEquals("请上传技能实操视频", Device.toast());
+        assertEquals(videos, count("/client/upload/uploadSkillsVideo"));
+    }
+
+    @Test
+    public void aPictureDeletedAfterTheVideoWasPickedIsNotSent() throws Exception {
+        Phone.certified(backend);
+        Activity form = form(1, 1);
+        add(form, R.id.skill_img, Phone.photo("tiles.png"));
+        add(form, R.id.video_rlv, video());
+        Phone.row(form.findViewById(R.id.skill_img), 0).findViewById(R.id.iv_delete).performClick();
+        Device.type(form, R.id.input_skill_description, "贴了十年瓷砖，横平竖直");
+        Device.tap(form, R.id.btn_commit);
+        confirm(R.id.tv_sure);
+        String skills = skills();
+        assertTrue(skills, skills.contains("\"actualPic\":\"\""));
     }
 }

@@ -183,7 +183,7 @@ public class AddSkillTypeOneActivity extends BaseActivity {
                 // File lists are removed by the same index as the adapter row, so each file list
                 // has to stay in the same order as its adapter's data.
                 if (!isVideoImg){
-                    if (imgVideoFile.isEmpty() || isVideo) {
+                    if (imgVideoFile.isEmpty()) {
                     } else {
                         imgVideoFile.remove(position);
                     }
@@ -235,7 +235,8 @@ public class AddSkillTypeOneActivity extends BaseActivity {
 
             @Override
             public void OnItemOnDelete(int position) {
-                if (isVideo){
+                // In type "1" this list holds the video files.
+                if (!isVideoImg){
                     if (!videoFile.isEmpty()){
                         videoFile.remove(position);
                     }
@@ -309,10 +310,15 @@ public class AddSkillTypeOneActivity extends BaseActivity {
                 if (!isVideoImg){
                     message = inputSkillDescription.getText().toString();
                     if (!TextUtils.isEmpty(message)) {
-                        // message is captured here and later sent by submitApply2.
-                        uploadImg(imgVideoFile, false,"2");
-                        //上传视频
-                        uploadVideo(videoFile, path);
+                        // message is captured here and later sent by submitApply2. Nothing is
+                        // uploaded until a video is picked.
+                        if (videoFile.isEmpty()) {
+                            showTipToast("请上传技能实操视频");
+                        } else {
+                            uploadImg(imgVideoFile, false,"2");
+                            //上传视频
+                            uploadVideo(videoFile, path);
+                        }
                     } else {
                         showTipToast("请输入技能实操描述");
                     }
@@ -421,10 +427,10 @@ public class AddSkillTypeOneActivity extends BaseActivity {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
                     if (!isVideoImg){
-                        // path keeps the last selected item; uploadVideo takes the file extension
-                        // from it.
-                        path = media.getPath();
                         if (isVideo) {
+                            // path keeps the last selected video; uploadVideo takes the file
+                            // extension from it.
+                            path = media.getPath();
                             File file = new File(path);
                             videoFile.add(file);
                         } else {
@@ -501,9 +507,9 @@ public class AddSkillTypeOneActivity extends BaseActivity {
     //上传视频
     private void uploadVideo(List<File> imgVideoFile, String path) {
         showProgressDialog();
-        // Takes the text after the first '.', e.g. "/sdcard/a.mp4" gives "mp4". With no '.',
-        // indexOf returns -1 and the whole path is kept.
-        String filePath = path.substring(path.indexOf(".") + 1, path.length());
+        // Takes the text after the last '.', e.g. "/sdcard/com.app/a.mp4" gives "mp4". With no
+        // '.', lastIndexOf returns -1 and the whole path is kept.
+        String filePath = path.substring(path.lastIndexOf(".") + 1, path.length());
 
         RxHttp.postForm("/client/upload/uploadSkillsVideo")
                 .addFile("file", imgVideoFile)
