@@ -43,7 +43,7 @@ public class MessageActivity extends BaseActivity{
     private MessageListAdapte messageListAdapter;
     /**
      * Page number sent to the server. It starts at 1, is reset to 1 on refresh and goes up by one
-     * on each load-more.
+     * on each load-more, and back down when that load-more fails.
      */
     private int page=1;
     /**
@@ -167,6 +167,13 @@ public class MessageActivity extends BaseActivity{
                 }, new OnError(){
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
+                        if(refreshSrl != null){
+                            refreshSrl.finishRefresh();
+                            refreshSrl.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast(error.getErrorMsg());
                     }
                 });

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
@@ -19,8 +21,11 @@ import com.eb.worker.view.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** 消息中心: the system notices (the platform's and the user's own). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,15 @@ public class MessageTest {
         View again = Device.tap(mine, R.id.mine_message).findViewById(R.id.refresh_rlv); // gone on the server too
         Screens.row(again, "接单提醒");
         assertNull(Screens.find(again, "资质审核通过"));
+    }
+
+    @Test
+    public void aFailedLoadLetsTheListBack() {
+        Device.loggedInAs(backend, "13800000142");
+        UserUtil.getInstanse().setToken("expired");
+        Activity notices = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Device.until(() -> "登录已失效，请重新登录".equals(Device.toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, notices.findViewById(R.id.refresh_rlv).getTranslationY(), 0f);
     }
 }
