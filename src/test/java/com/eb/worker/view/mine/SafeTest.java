@@ -112,4 +112,21 @@ public class SafeTest {
         assertEquals(2, JShareInterface.lastShare.getShareType());
         assertTrue(JShareInterface.lastShare.getImageData().getWidth() > 0);
     }
+
+    @Test
+    public void manageModeIsToldOfTheBillsItsRefetchBrings() throws Exception {
+        Activity bills = open(safe(), R.id.safe_document, "/client/insurance/getBillList");
+        RecyclerView grid = bills.findViewById(R.id.safe_img_rlv);
+        Phone.pick(bills, Phone.row(grid, 0).findViewById(R.id.iv_img), Phone.photo("bill1.png"));
+        Device.until(() -> "上传成功".equals(Device.toast()));
+        bills.findViewById(R.id.tv_right).performClick();
+        boolean[] told = {false};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        Device.until(() -> told[0] && grid.getAdapter().getItemCount() == 1);
+    }
 }

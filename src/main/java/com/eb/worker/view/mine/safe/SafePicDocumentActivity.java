@@ -312,6 +312,8 @@ public class SafePicDocumentActivity extends BaseActivity {
                         }
                         mData.clear();
                         mData.addAll(imgBeans);
+                        // The grid may show commonAdapter already (manage mode).
+                        commonAdapter.notifyDataSetChanged();
                     }
                 }, new OnError() {
                     @Override
