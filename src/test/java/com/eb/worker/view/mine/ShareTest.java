@@ -71,17 +71,16 @@ public class ShareTest {
         assertEquals("VIP推广人", become.getLeftText());
         assertFalse(become.isEnabled());
 
-        File saved = new File("sd/worker/worker_share.png");
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "worker/worker_share.png");
         saved.delete();
         try {
             Device.tap(share, R.id.share_save_img);
-            Device.until(() -> "保存至:sd/worker/worker_share.png".equals(Device.toast()));
+            Device.until(() -> ("保存至:" + saved.getPath()).equals(Device.toast()));
             byte[] png = Files.readAllBytes(saved.toPath());
             assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
         } finally {
             saved.delete();
             saved.getParentFile().delete();
-            saved.getParentFile().getParentFile().delete();
         }
     }
 

@@ -107,11 +107,11 @@ public class MyShareActivity extends BaseActivity{
     }
 
     private void downloadImg() {
-        // Saves the image to sd/worker/worker_share.png. The consumer receives the saved path,
-        // which is shown to the user.
+        // Saves the image to worker/worker_share.png in the app's folder on external storage. The
+        // consumer receives the saved path, which is shown to the user.
         RxHttp.get("/pic/20190917/15687146188781568714619833388.png.png")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
-                .asDownload("sd/worker/worker_share.png")
+                .asDownload(getExternalFilesDir(null) + "/worker/worker_share.png")
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
