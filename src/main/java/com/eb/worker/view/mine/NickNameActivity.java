@@ -73,8 +73,8 @@ public class NickNameActivity extends BaseActivity {
 
     @OnClick(R.id.tv_right)
     public void onViewClicked() {
-        // The input is not trimmed, so whitespace-only text passes the empty check and is sent.
-        String name = inputName.getText().toString();
+        // The input is trimmed, so whitespace-only text fails the empty check.
+        String name = inputName.getText().toString().trim();
         if (!TextUtils.isEmpty(name)) {
             RxHttp.postForm("/client/user/saveUser")
                     .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())

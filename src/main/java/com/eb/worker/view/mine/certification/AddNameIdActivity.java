@@ -71,8 +71,8 @@ public class AddNameIdActivity extends BaseActivity {
     private String imgUrl = "";
     /**
      * Says which photo the current pick is for: 1 fills portrait and any other value fills nation.
-     * It is set just before the picker opens and read again when the upload returns, so it also
-     * decides the type value sent with the upload.
+     * It is set just before the picker opens and read when the pick returns; that upload keeps
+     * its own copy, so it also decides the type value sent with the upload and the slot it fills.
      */
     private int imgType;
     private RxTimer rxTimer;
@@ -185,7 +185,7 @@ public class AddNameIdActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
-
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
     }
@@ -319,6 +319,7 @@ public class AddNameIdActivity extends BaseActivity {
         // The loop keeps the last item, which in single-selection mode is the only one. The
         // compressed path is preferred when compression ran; otherwise the original path is used.
         List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
+        final int type = imgType;
         File file = null;
         for (LocalMedia media : mSelectList) {
             if (media.isCompressed()) {
@@ -329,19 +330,20 @@ public class AddNameIdActivity extends BaseActivity {
                 file = new File(imgUrl);
             }
         }
-        // Uploads the file with imgType as its type. The preview and the upload flag change only
+        final String url = imgUrl;
+        // Uploads the file with the pick's type. The preview and the upload flag change only
         // after the server accepts it.
         RxHttp.postForm("/client/upload/uploadFile")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .addFile("file", file)
-                .add(RequestParamUtils.uploadFile(file.getName(), "", imgType + ""))
+                .add(RequestParamUtils.uploadFile(file.getName(), "", type + ""))
                 .asDataParser(String.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // Displays the local file path, not an address returned by the server.
-                        showImg(imgUrl);
+                        showImg(url, type);
                     }
                 }, new OnError() {
                     @Override
@@ -355,11 +357,11 @@ public class AddNameIdActivity extends BaseActivity {
     /**
      * 显示图片
      */
-    private void showImg(String url) {
-        // Picks the target view and flag from imgType: 1 means portrait, anything else means
-        // nation.
+    private void showImg(String url, int type) {
+        // Picks the target view and flag from the upload's type: 1 means portrait, anything else
+        // means nation.
         ImageView imageView;
-        if (imgType == 1) {
+        if (type == 1) {
             imageView = portrait;
             isUploadPortrait = true;
         } else {

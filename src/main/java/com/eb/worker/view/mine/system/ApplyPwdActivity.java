@@ -83,8 +83,8 @@ public class ApplyPwdActivity extends BaseActivity {
             return;
         }
 
-        // The countdown starts only after the server accepts the request. On failure nothing is
-        // shown and the button stays enabled.
+        // The countdown starts only after the server accepts the request. On failure its message
+        // is shown and the button stays enabled.
         RxHttp.get("/client/security/getCode")
                 .add(RequestParamUtils.getCode(phone, "5"))
                 .asDataParser(CodeBean.class)
@@ -104,9 +104,7 @@ public class ApplyPwdActivity extends BaseActivity {
                         applyGetCode.setText("重新发送");
                         applyGetCode.setEnabled(true);
                     }
-                }), (OnError) errorInfo -> {
-
-                });
+                }), (OnError) errorInfo -> showErrorToast(errorInfo.getErrorMsg()));
     }
 
     /**
