@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String MESSAGE_RECEIVED_ACTION = "com.eb.worker.view.main.MESSAGE_RECEIVED_ACTION";
     private NotificationUtil notificationUtils;
     private CommonAdapter<String> adapter;
+    private List<String> orderPics = new ArrayList<>();
     private Dialog orderDialog;
     @Bind(R.id.iv_pl)
     ImageView ivPl;
@@ -582,7 +583,11 @@ public class MainActivity extends AppCompatActivity {
                 // The preview list is built from pics in the same order, so a grid position opens
                 // the matching picture.
                 List<LocalMedia> medias = new ArrayList<>();
+                // The adapter is built once over orderPics, so orderPics is refilled with this
+                // order's pictures.
+                orderPics.clear();
                 if (pics != null) {
+                    orderPics.addAll(pics);
                     for (String pic : pics) {
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(pic);
@@ -591,7 +596,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 if (adapter == null) {
-                    adapter = new CommonAdapter<String>(MainActivity.this, R.layout.img_layout3, pics) {
+                    adapter = new CommonAdapter<String>(MainActivity.this, R.layout.img_layout3, orderPics) {
                         @Override
                         protected void convert(ViewHolder holder, String s, int position) {
                             ImageView imageView = (ImageView) holder.getView(R.id.iv_img);

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.eb.server.Backend;
@@ -88,5 +90,17 @@ public class PushTest {
         push(Push.orderMessage(backend, "503", "3"));
         push("not an order");
         assertSame(dialog, Device.dialog());
+    }
+
+    /** A second order's dialog shows that order's pictures, not the first one's. */
+    @Test
+    public void aSecondPushShowsItsOwnPictures() {
+        Device.loggedInAs(backend, "13800000101");
+        Device.launch();
+        push(Push.orderMessage(backend, "501", "1"));
+        Device.dialog().dismiss();
+        push(Push.orderMessage(backend, "831", "1"));
+        RecyclerView pictures = Device.dialog().findViewById(R.id.order_img);
+        assertEquals(2, pictures.getAdapter().getItemCount());
     }
 }
