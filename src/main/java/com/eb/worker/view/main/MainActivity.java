@@ -713,6 +713,9 @@ public class MainActivity extends AppCompatActivity {
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // Stops locating and releases the client, so no fix or retry reaches this screen any more.
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         // The master dialogs are dismissed here so they do not outlive the activity window.
         if (normalUserDialog != null) {
             normalUserDialog.dismiss();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,10 @@ import com.eb.worker.view.factory.SkillActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,6 +144,19 @@ public class MapTest {
 
         Device.until(() -> positions(map).size() == 1);
         assertEquals(List.of("39.93,116.42"), positions(map));
+    }
+
+    /**
+     * Closing the map screen before a fix came ends its GPS requests: of the two while it is open
+     * (its location client's and AMap's map view's own), the client's goes.
+     */
+    @Test
+    public void closedMapStopsLocating() {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, shadowOf(gps).getLocationUpdateListeners().size());
+        main.pause().stop().destroy();
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
     }
 
     /**
