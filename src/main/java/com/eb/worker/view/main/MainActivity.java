@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity {
     private Dialog normalUserDialog;
     private Dialog punishUserDialog;
     private String selectCity;
+    private double selectLatitude, selectLongitude;
     private String classifyId;
     private int currentUserState;
     private Dialog dialog;
@@ -748,6 +749,8 @@ public class MainActivity extends AppCompatActivity {
                     // The city key has the form "province city", with one space between them.
                     // getMainArea builds the same form.
                     selectCity = province + " " + city;
+                    selectLatitude = latitude;
+                    selectLongitude = longitude;
                     // If province or city is empty, another single fix is requested instead of
                     // loading masters. There is no retry limit.
                     if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
@@ -993,7 +996,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Loads masters around the chosen address. The city key is built the same way as in the
-     * location listener.
+     * location listener, and the class filter then searches around this address too.
      */
     @Subscriber(tag = "isMainArea")
     public void getMainArea(AddressBean addressBean) {
@@ -1005,7 +1008,10 @@ public class MainActivity extends AppCompatActivity {
         String city = addressBean.getCity();
         String province = addressBean.getProvince();
         Logger.e("mainActivity>>"+province+city);
-        requestData(province + " " + city, "", latitude, longitude);
+        selectCity = province + " " + city;
+        selectLatitude = latitude;
+        selectLongitude = longitude;
+        requestData(selectCity, "", latitude, longitude);
     }
 
     @Subscriber(tag = "classifyId")
@@ -1013,7 +1019,7 @@ public class MainActivity extends AppCompatActivity {
         // An empty class id is ignored, so the current markers stay as they are.
         if (!TextUtils.isEmpty(classifyId)) {
             Logger.e("classifyId>>>>>>>" + classifyId);
-            requestData(selectCity, classifyId, latitude, longitude);
+            requestData(selectCity, classifyId, selectLatitude, selectLongitude);
         }
     }
 

@@ -126,6 +126,16 @@ public class MapTest {
         Device.until(() -> positions(map).size() == 2);
         assertEquals("外滩", ((TextView) main.findViewById(R.id.main_location_title)).getText().toString());
         assertEquals(List.of("31.21,121.45", "31.2304,121.4737"), positions(map));
+
+        // a skill filter then looks around the place picked, not where the phone is
+        Activity skill = Device.tap(main, R.id.main_filter);
+        Device.until(() -> Screens.find(skill.getWindow().getDecorView(), "搬家") != null);
+        Screens.tapText(skill, "搬家");
+        Screens.tapText(skill, "居民搬家");
+        Screens.tapText(skill, "小型搬家");
+        Device.tap(skill, R.id.tv_right);
+        Device.until(() -> positions(map).size() == 1);
+        assertEquals(List.of("31.2304,121.4737"), positions(map));
     }
 
     @Test
