@@ -231,9 +231,9 @@ public class MainActivity extends AppCompatActivity {
         mTagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), Integer.valueOf(tag), mTagAliasBean);
         Logger.e("极光registrationID》》" + JPushInterface.getRegistrationID(getApplicationContext()) + "》》》状态》》" + JPushInterface.getConnectionState(getApplicationContext()));
-        // Uses the same numeric sequence as handleAction above, so both calls are keyed by the
-        // last four digits.
-        JPushInterface.checkTagBindState(getApplicationContext(), Integer.valueOf(tag), userPhone);
+        // Uses the same numeric sequence and tag as handleAction above, so both calls are keyed by
+        // the last four digits.
+        JPushInterface.checkTagBindState(getApplicationContext(), Integer.valueOf(tag), tag);
         JPushInterface.resumePush(this);
     }
 
@@ -308,11 +308,12 @@ public class MainActivity extends AppCompatActivity {
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .add(RequestParamUtils.getNearMaster(city, classifyId, "", latitude, longitude))
                 .asResponsePageList(MasterBean.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<List<MasterBean>>() {
                     @Override
                     public void accept(List<MasterBean> data) throws Exception {
-                        // This request is not bound to the activity lifecycle, so the result is
-                        // posted back to the main thread before the map and list are touched.
+                        // The request is bound to the activity lifecycle, so no result reaches the
+                        // map and list after the activity is destroyed.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -504,8 +505,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any failure here, such as a missing bundle, order or code, is caught and the
-            // broadcast is silently dropped.
+            // Any failure here, such as a missing bundle, order or code, is caught and logged, and
+            // the broadcast is dropped.
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
                     Bundle bundle = intent.getBundleExtra("message");
@@ -518,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception ex) {
-
+                Logger.e("推送消息处理失败》》" + ex);
             }
         }
     }
