@@ -61,6 +61,15 @@ public class ForgetActivity extends BaseActivity {
         rxTimer = new RxTimer();
     }
 
+    /**
+     * Stops the code countdown, so its ticks never touch the views of a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        rxTimer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public String setTitleText() {
@@ -113,9 +122,9 @@ public class ForgetActivity extends BaseActivity {
         String code = forgetCode.getText().toString().trim();
         String pwd = forgetPwd.getText().toString().trim();
         String againPwd = forgetAgainPwd.getText().toString().trim();
-        // This branch only picks which missing field to report, in the order phone, code, then
-        // either password.
-        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(againPwd)) {
+        // This branch only picks which missing field or wrong phone to report, in the order phone,
+        // code, then either password.
+        if (TextUtils.isEmpty(phone) || phone.length() != 11 || TextUtils.isEmpty(code) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(againPwd)) {
             // The phone must be non-empty and exactly 11 characters.
             if (TextUtils.isEmpty(phone) || !(phone.length() == 11)) {
                 showTipToast(getResources().getString(R.string.login_phont_tip));
@@ -190,10 +199,11 @@ public class ForgetActivity extends BaseActivity {
                                    }
                                }
                             , new OnError() {
-                                // Errors show nothing and start no countdown, so the button stays
-                                // enabled for another try.
+                                // Errors show the server's message and start no countdown, so the
+                                // button stays enabled for another try.
                                 @Override
                                 public void onError(ErrorInfo error) throws Exception {
+                                    showErrorToast(error.getErrorMsg());
                                 }
 
                             });

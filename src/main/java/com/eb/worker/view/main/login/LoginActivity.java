@@ -110,6 +110,15 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
+     * Stops the code countdown, so its ticks never touch the views of a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        rxTimer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Inflates the phone-and-password form and inserts it into loginType at index 1.
      */
     private void initPwdView() {
@@ -151,7 +160,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         // RxLife.asOnMain delivers the result on the main thread and drops it once the activity is
-        // destroyed, so the timer callbacks never touch dead views.
+        // destroyed, and onDestroy stops a running countdown, so the timer callbacks never touch
+        // dead views.
         RxHttp.get("/client/security/getCode")
                 .add(RequestParamUtils.getCode(phone, "1"))
                 .asDataParser(CodeBean.class)
@@ -180,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
-
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
 
@@ -236,8 +246,8 @@ public class LoginActivity extends BaseActivity {
      * 微信登录
      */
     private void wxLogin() {
-        // Asks the share SDK for the WeChat profile. Errors are ignored, and a cancel is only
-        // logged.
+        // Asks the share SDK for the WeChat profile. An error is logged and shown, and a cancel is
+        // only logged.
         JShareInterface.getUserInfo(Wechat.Name, new AuthListener() {
             @Override
             public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
@@ -265,7 +275,13 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, int i1, Throwable throwable) {
-
+                Logger.e("onError:" + platform + ",action:" + i + ",code:" + i1 + ",error:" + throwable);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showErrorToast("微信登录失败");
+                    }
+                });
             }
 
             @Override

@@ -125,6 +125,15 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Stops the code countdown, so its ticks never touch the views of a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        rxTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * One handler serves every bound click. The agree checkbox has no case here and falls to
@@ -190,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
         }, new OnError() {
             @Override
             public void onError(ErrorInfo error) throws Exception {
-
+                showErrorToast(error.getErrorMsg());
             }
         });
     }
@@ -203,9 +212,10 @@ public class RegisterActivity extends BaseActivity {
         String pwd = registerPwd.getText().toString();
         String againPwd = registerAgainPwd.getText().toString();
 
-        // All four fields must be non-empty and the agreement box ticked before any password
-        // check. Otherwise the else-if chain below shows one tip for the first missing input.
-        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(pwd)
+        // All four fields must be non-empty, the phone 11 characters and the agreement box ticked
+        // before any password check. Otherwise the else-if chain below shows one tip for the first
+        // missing or wrong input.
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(pwd)
                 && !TextUtils.isEmpty(againPwd) && registerAgree.isChecked()) {
             // The password must pass Util.isCombinedPwd and be at least 8 characters long.
             if (!Util.isCombinedPwd(pwd) || pwd.length()<8) {
@@ -276,7 +286,7 @@ public class RegisterActivity extends BaseActivity {
                 });
             }
 
-        } else if (TextUtils.isEmpty(phone) && phone.length() != 11) {
+        } else if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             showTipToast(getResources().getString(R.string.login_phont_tip));
         } else if (TextUtils.isEmpty(code)) {
             showTipToast("请输入验证码");
