@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity {
     private Dialog normalUserDialog;
     private Dialog punishUserDialog;
     private String selectCity;
+    private double selectLatitude, selectLongitude;
     private String classifyId;
     private int currentUserState;
     private Dialog dialog;
@@ -141,6 +142,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String MESSAGE_RECEIVED_ACTION = "com.eb.worker.view.main.MESSAGE_RECEIVED_ACTION";
     private NotificationUtil notificationUtils;
     private CommonAdapter<String> adapter;
+    private List<String> orderPics = new ArrayList<>();
     private Dialog orderDialog;
     @Bind(R.id.iv_pl)
     ImageView ivPl;
@@ -229,9 +231,9 @@ public class MainActivity extends AppCompatActivity {
         mTagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), Integer.valueOf(tag), mTagAliasBean);
         Logger.e("极光registrationID》》" + JPushInterface.getRegistrationID(getApplicationContext()) + "》》》状态》》" + JPushInterface.getConnectionState(getApplicationContext()));
-        // Uses the same numeric sequence as handleAction above, so both calls are keyed by the
-        // last four digits.
-        JPushInterface.checkTagBindState(getApplicationContext(), Integer.valueOf(tag), userPhone);
+        // Uses the same numeric sequence and tag as handleAction above, so both calls are keyed by
+        // the last four digits.
+        JPushInterface.checkTagBindState(getApplicationContext(), Integer.valueOf(tag), tag);
         JPushInterface.resumePush(this);
     }
 
@@ -306,11 +308,12 @@ public class MainActivity extends AppCompatActivity {
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .add(RequestParamUtils.getNearMaster(city, classifyId, "", latitude, longitude))
                 .asResponsePageList(MasterBean.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<List<MasterBean>>() {
                     @Override
                     public void accept(List<MasterBean> data) throws Exception {
-                        // This request is not bound to the activity lifecycle, so the result is
-                        // posted back to the main thread before the map and list are touched.
+                        // The request is bound to the activity lifecycle, so no result reaches the
+                        // map and list after the activity is destroyed.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -502,8 +505,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any failure here, such as a missing bundle, order or code, is caught and the
-            // broadcast is silently dropped.
+            // Any failure here, such as a missing bundle, order or code, is caught and logged, and
+            // the broadcast is dropped.
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
                     Bundle bundle = intent.getBundleExtra("message");
@@ -516,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception ex) {
-
+                Logger.e("推送消息处理失败》》" + ex);
             }
         }
     }
@@ -582,7 +585,11 @@ public class MainActivity extends AppCompatActivity {
                 // The preview list is built from pics in the same order, so a grid position opens
                 // the matching picture.
                 List<LocalMedia> medias = new ArrayList<>();
+                // The adapter is built once over orderPics, so orderPics is refilled with this
+                // order's pictures.
+                orderPics.clear();
                 if (pics != null) {
+                    orderPics.addAll(pics);
                     for (String pic : pics) {
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(pic);
@@ -591,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 if (adapter == null) {
-                    adapter = new CommonAdapter<String>(MainActivity.this, R.layout.img_layout3, pics) {
+                    adapter = new CommonAdapter<String>(MainActivity.this, R.layout.img_layout3, orderPics) {
                         @Override
                         protected void convert(ViewHolder holder, String s, int position) {
                             ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
@@ -708,6 +715,9 @@ public class MainActivity extends AppCompatActivity {
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // Stops locating and releases the client, so no fix or retry reaches this screen any more.
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         // The master dialogs are dismissed here so they do not outlive the activity window.
         if (normalUserDialog != null) {
             normalUserDialog.dismiss();
@@ -740,6 +750,8 @@ public class MainActivity extends AppCompatActivity {
                     // The city key has the form "province city", with one space between them.
                     // getMainArea builds the same form.
                     selectCity = province + " " + city;
+                    selectLatitude = latitude;
+                    selectLongitude = longitude;
                     // If province or city is empty, another single fix is requested instead of
                     // loading masters. There is no retry limit.
                     if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
@@ -985,7 +997,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Loads masters around the chosen address. The city key is built the same way as in the
-     * location listener.
+     * location listener, and the class filter then searches around this address too.
      */
     @Subscriber(tag = "isMainArea")
     public void getMainArea(AddressBean addressBean) {
@@ -997,7 +1009,10 @@ public class MainActivity extends AppCompatActivity {
         String city = addressBean.getCity();
         String province = addressBean.getProvince();
         Logger.e("mainActivity>>"+province+city);
-        requestData(province + " " + city, "", latitude, longitude);
+        selectCity = province + " " + city;
+        selectLatitude = latitude;
+        selectLongitude = longitude;
+        requestData(selectCity, "", latitude, longitude);
     }
 
     @Subscriber(tag = "classifyId")
@@ -1005,7 +1020,7 @@ public class MainActivity extends AppCompatActivity {
         // An empty class id is ignored, so the current markers stay as they are.
         if (!TextUtils.isEmpty(classifyId)) {
             Logger.e("classifyId>>>>>>>" + classifyId);
-            requestData(selectCity, classifyId, latitude, longitude);
+            requestData(selectCity, classifyId, selectLatitude, selectLongitude);
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,10 @@ import com.eb.worker.view.factory.SkillActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,6 +126,16 @@ public class MapTest {
         Device.until(() -> positions(map).size() == 2);
         assertEquals("外滩", ((TextView) main.findViewById(R.id.main_location_title)).getText().toString());
         assertEquals(List.of("31.21,121.45", "31.2304,121.4737"), positions(map));
+
+        // a skill filter then looks around the place picked, not where the phone is
+        Activity skill = Device.tap(main, R.id.main_filter);
+        Device.until(() -> Screens.find(skill.getWindow().getDecorView(), "搬家") != null);
+        Screens.tapText(skill, "搬家");
+        Screens.tapText(skill, "居民搬家");
+        Screens.tapText(skill, "小型搬家");
+        Device.tap(skill, R.id.tv_right);
+        Device.until(() -> positions(map).size() == 1);
+        assertEquals(List.of("31.2304,121.4737"), positions(map));
     }
 
     @Test
@@ -153,6 +166,19 @@ public class MapTest {
         Screens.tapText(skill, "水电工程");
         Screens.tapText(skill, "空调安装");
         assertEquals(List.of("2111"), new SeachDbDao("worker.db", RuntimeEnvironment.getApplication()).queryData(""));
+    }
+
+    /**
+     * Closing the map screen before a fix came ends its GPS requests: of the two while it is open
+     * (its location client's and AMap's map view's own), the client's goes.
+     */
+    @Test
+    public void closedMapStopsLocating() {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, shadowOf(gps).getLocationUpdateListeners().size());
+        main.pause().stop().destroy();
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
     }
 
     /**
