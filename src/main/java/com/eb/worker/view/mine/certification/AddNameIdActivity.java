@@ -103,6 +103,15 @@ public class AddNameIdActivity extends BaseActivity {
         rxTimer = new RxTimer();
     }
 
+    /**
+     * Stops the code countdown, so its ticks never touch the views of a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        rxTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     protected boolean showRightImg() {
         return false;

@@ -59,6 +59,15 @@ public class ApplyPwdActivity extends BaseActivity {
         rxTimer = new RxTimer();
     }
 
+    /**
+     * Stops the code countdown, so its ticks never touch the views of a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        rxTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.apply_btn, R.id.apply_get_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
