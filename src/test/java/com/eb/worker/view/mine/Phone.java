@@ -25,13 +25,13 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The phone's side of the profile tests: photos in the gallery, the picker's answer, a new account. */
-final class Phone {
+/** The phone's side of the mine tests: photos in the gallery, the picker's answer, a new account. */
+public final class Phone {
 
     private static int accounts;
 
     /** A small PNG saved in the app's files dir, as a photo the gallery would list. */
-    static File photo(String name) throws IOException {
+    public static File photo(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
@@ -45,7 +45,7 @@ final class Phone {
      * Taps a view that opens PictureSelector, and answers as PictureSelector does when the user
      * has chosen these files (the picker's own screens are not run).
      */
-    static void pick(Activity on, View tapped, File... chosen) throws ReflectiveOperationException {
+    public static void pick(Activity on, View tapped, File... chosen) throws ReflectiveOperationException {
         // PictureSelector ignores a second call within 800 ms of the last one (a fresh phone's clock)
         java.lang.reflect.Field last = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -131,7 +131,7 @@ final class Phone {
     }
 
     /** Posts fields with the stored login's token; a field named "file" becomes a file part. */
-    static void post(Backend backend, String path, String... fields) throws IOException {
+    public static void post(Backend backend, String path, String... fields) throws IOException {
         okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
         for (int i = 0; i < fields.length; i += 2) {
             if (fields[i].equals("file")) {

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.MineActivity;
+import com.eb.worker.view.mine.Phone;
 
 
 import org.junit.Before;
@@ -192,11 +192,7 @@ public class AccountTest {
     @Test
     public void anotherMonthPickedShowsItsDateAndRecords() throws Exception {
         Activity account = account("13800000131");
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(backend.baseUrl() + "/client/finance/cashOut").header(Backend.TOKEN_HEADER, UserUtil.getInstanse().getToken())
-                .post(new okhttp3.FormBody.Builder().add("cardId", "431").add("tradeMoney", "100").build()).build()).execute()) {
-            assertTrue(r.body().string().contains("success"));
-        }
+        Phone.post(backend, "/client/finance/cashOut", "cardId", "431", "tradeMoney", "100");
         tab(account, 1);
         View page = Screens.page(account);
         String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());

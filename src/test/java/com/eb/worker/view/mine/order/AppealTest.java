@@ -16,6 +16,7 @@ import com.eb.baselibrary.util.UserUtil;
 import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
+import com.eb.worker.view.mine.Phone;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -93,21 +94,7 @@ public class AppealTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("orderNum", "512");
         Activity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
         RecyclerView photos = refund.findViewById(R.id.refund_rlv_img);
-        // PictureSelector ignores a second call within 800 ms of the last one (a fresh phone's clock)
-        java.lang.reflect.Field last = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        photos.getChildAt(0).findViewById(R.id.iv_img).performClick();
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (String name : new String[]{"crack.png", "leak.png"}) {
-            File photo = new File(refund.getCacheDir(), name);
-            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo.getPath());
-            picked.add(media);
-        }
-        shadowOf(refund).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        Phone.pick(refund, photos.getChildAt(0).findViewById(R.id.iv_img), Phone.photo("crack.png"), Phone.photo("leak.png"));
         Device.until(() -> photos.getAdapter().getItemCount() == 3);
         assertEquals(2, backend.calls.stream().filter("/client/upload/uploadRefundPicture"::equals).count());
     }
