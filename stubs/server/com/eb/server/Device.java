@@ -20,6 +20,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +77,51 @@ public class Device {
         Backend backend = Backend.start();
         fixLocation(latitude, longitude);
         return backend;
+    }
+
+    /**
+     * The user leaves the app at the end of a test: every screen still open is paused, stopped and
+     * destroyed, so that what the screens started (countdowns, the map, the location
+     * client) is stopped by their own onDestroy and nothing reaches the main looper after the test.
+     */
+    public static void close() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        List<Activity> open = new ArrayList<>();
+        for (Stage stage : Stage.values()) {
+            if (stage != Stage.PRE_ON_CREATE && stage != Stage.DESTROYED) {
+                open.addAll(monitor.getActivitiesInStage(stage));
+            }
+        }
+        for (Activity activity : open) {
+            Stage stage = monitor.getLifecycleStageOf(activity);
+            if (stage == Stage.RESUMED) {
+                instrumentation.callActivityOnPause(activity);
+            }
+            if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                instrumentation.callActivityOnStop(activity);
+            }
+            instrumentation.callActivityOnDestroy(activity);
+            View decor = activity.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        // what their threads still post as they stop (the location client unbinding its service, an
+        // image load ending) runs now: the test ends once the main looper has stayed idle a while
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 5000;
+        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** A stored login as the app keeps it after logging in, for the user with this phone. */

@@ -709,12 +709,12 @@ public class MainActivity extends AppCompatActivity {
         // Unregistered before the activity is destroyed so pushes no longer try to open dialogs on
         // it.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        ButterKnife.unbind(this);
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，销毁地图
         if (mapView != null) {
             mapView.onDestroy();
         }
+        ButterKnife.unbind(this);
         // Stops locating and releases the client, so no fix or retry reaches this screen any more.
         mLocationClient.stopLocation();
         mLocationClient.onDestroy();

@@ -21,6 +21,7 @@ import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.UserActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AddressTest {
         backend = Device.boot(LAT, LNG);
         backend.calls.clear();
         Device.loggedInAs(backend, "13800000121");
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static Activity mine() {

@@ -32,6 +32,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.maning.calendarlibrary.MNCalendarVertical;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class PublishTest {
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
         backend.calls.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static Activity map() {

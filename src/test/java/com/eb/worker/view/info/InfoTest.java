@@ -23,6 +23,7 @@ import com.eb.worker.view.mine.order.SentConfirmedActivity;
 import com.eb.worker.view.mine.order.SentServiceActivity;
 import com.eb.worker.view.mine.order.WaitingOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class InfoTest {
     @Before
     public void setUp() {
         backend = Screens.boot();
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static View message(Activity info, String text) {

@@ -26,6 +26,7 @@ import com.eb.worker.view.Screens;
 import com.eb.worker.view.factory.NaAreaActivity;
 import com.eb.worker.view.factory.SkillActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class MapTest {
         backend = Device.boot(LAT, LNG);
         backend.calls.clear();
         Device.loggedInAs(backend, "13800000106");
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     /** The map once located with its masters' markers. */
@@ -169,8 +175,8 @@ public class MapTest {
     }
 
     /**
-     * Closing the map screen before a fix came ends its GPS requests: of the two while it is open
-     * (its location client's and AMap's map view's own), the client's goes.
+     * Closing the map screen before a fix came ends its GPS requests: both of those while it is open
+     * (its location client's and AMap's map view's own) go.
      */
     @Test
     public void closedMapStopsLocating() {
@@ -178,7 +184,7 @@ public class MapTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(2, shadowOf(gps).getLocationUpdateListeners().size());
         main.pause().stop().destroy();
-        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
     }
 
     /**

@@ -23,6 +23,7 @@ import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.order.SentConfirmedActivity;
 import com.eb.worker.view.mine.order.WaitingOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class PushTest {
     public void setUp() {
         backend = Device.boot(MapTest.LAT, MapTest.LNG);
         backend.calls.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static void push(String message) {

@@ -12,6 +12,7 @@ import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.main.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class StartTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

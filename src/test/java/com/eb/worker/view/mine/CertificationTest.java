@@ -21,6 +21,7 @@ import com.eb.worker.view.mine.certification.AddSkillTypeOneActivity;
 import com.eb.worker.view.mine.certification.CertificationActivity;
 import com.eb.worker.view.mine.certification.SkillListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class CertificationTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static String right(Activity on, int id) {

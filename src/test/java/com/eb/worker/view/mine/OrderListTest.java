@@ -19,6 +19,7 @@ import com.eb.worker.view.mine.order.SentConfirmedActivity;
 import com.eb.worker.view.mine.order.SentServiceActivity;
 import com.eb.worker.view.mine.order.WaitingOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class OrderListTest {
     @Before
     public void setUp() {
         backend = Screens.boot();
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.eb.worker.R;
 import com.eb.worker.view.mine.system.FeedBackActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ProfileTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static String text(Activity on, int id) {

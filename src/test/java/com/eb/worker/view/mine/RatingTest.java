@@ -18,6 +18,7 @@ import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.mine.rating.RatingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J39 my ratings: the months, a month's ratings, the month popup and the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
+
+    @After
+    public void tearDown() {
+        Device.close();
+    }
 
     private static String text(View on, int id) {
         return ((TextView) on.findViewById(id)).getText().toString();

@@ -21,6 +21,7 @@ import com.eb.worker.view.mine.safe.SafeActivity;
 
 import cn.jiguang.share.android.api.JShareInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SafeTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static String text(Activity on, int id) {

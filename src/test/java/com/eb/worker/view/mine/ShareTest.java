@@ -24,6 +24,7 @@ import com.eb.worker.view.mine.share.BecomeActivity;
 import com.eb.worker.view.mine.share.MyShareActivity;
 import com.eb.worker.view.mine.share.ShareListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ShareTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private static String text(View on, int id) {

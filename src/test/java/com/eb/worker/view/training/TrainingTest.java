@@ -18,6 +18,7 @@ import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.training.bean.TrainBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J56: the training classes and their videos, from the map's training button to the player. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
+
+    @After
+    public void tearDown() {
+        Device.close();
+    }
 
     /** The row of a list showing this text, once the list shows it. */
     private static View row(RecyclerView list, String text) {

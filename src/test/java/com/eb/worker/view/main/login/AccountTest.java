@@ -46,6 +46,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        Device.close();
         System.clearProperty("jshare.wechat.openid");
         System.clearProperty("jshare.wechat.name");
         System.clearProperty("jshare.wechat.portrait");

@@ -24,6 +24,7 @@ import com.eb.worker.view.mine.MineActivity;
 import com.eb.worker.view.mine.Phone;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     /** Mine, with a stored login, then its mine_account row. */

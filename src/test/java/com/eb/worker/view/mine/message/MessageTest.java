@@ -18,6 +18,7 @@ import com.eb.server.Device;
 import com.eb.worker.R;
 import com.eb.worker.view.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class MessageTest {
     @Before
     public void setUp() {
         backend = Screens.boot();
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

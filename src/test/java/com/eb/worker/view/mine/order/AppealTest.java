@@ -20,6 +20,7 @@ import com.eb.worker.view.mine.Phone;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AppealTest {
     @Before
     public void setUp() {
         backend = Device.boot(23.1291, 113.3245);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.eb.server.Device;
 import com.eb.worker.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CommentTest {
     @Before
     public void setUp() {
         backend = Device.boot(23.1291, 113.3245);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.eb.server.Backend;
 import com.eb.server.Device;
 import com.eb.worker.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class DeleteTest {
     @Before
     public void setUp() {
         backend = Device.boot(23.1291, 113.3245);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.eb.worker.view.Screens;
 import com.eb.worker.view.mine.bean.OrderDetailBean;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class OrderDetailTest {
     @Before
     public void setUp() {
         backend = Screens.boot();
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     private Activity myOrder(String phone, String side, String tab, String orderSn) {

@@ -19,6 +19,7 @@ import com.eb.worker.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PayTest {
         // the fix the map screen saved (SentConfirmed shows each master's distance from it)
         UserUtil.getInstanse().setLatitude("23.1291");
         UserUtil.getInstanse().setLongitude("113.3245");
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.eb.worker.view.main.login.AccountTest;
 import com.eb.worker.view.main.login.LoginActivity;
 import com.eb.worker.view.mine.MineActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SettingsTest {
     public void setUp() {
         backend = Device.boot(39.9087, 116.3975);
         Device.loggedInAs(backend, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        Device.close();
     }
 
     /** "我的" once it has the user's data, then its settings row. */
