@@ -67,8 +67,7 @@ public class PreferenceManager {
     }
 
     public String spLoadString(String key) {
-        String value = mSharedPreferences.getString(key, "");
-        return value;
+        return mSharedPreferences.getString(key, "");
     }
 
     public void spSaveBoolean(String key, Boolean value) {
