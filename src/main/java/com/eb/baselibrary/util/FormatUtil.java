@@ -26,7 +26,7 @@ public class FormatUtil {
                     return df.format(aDouble);
                 } else {
                     DecimalFormat df = new DecimalFormat("#.00");
-                    return df.format(Double.valueOf(aDouble));
+                    return df.format(aDouble);
                 }
             }
         }
@@ -45,7 +45,7 @@ public class FormatUtil {
                     return df.format(aDouble);
                 } else {
                     DecimalFormat df = new DecimalFormat("#.0");
-                    return df.format(Double.valueOf(aDouble));
+                    return df.format(aDouble);
                 }
             }
         }
