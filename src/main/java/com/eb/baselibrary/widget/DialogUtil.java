@@ -250,7 +250,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.myDialogTheme);
         View inflate = View.inflate(context, R.layout.dialog_default, null);
         ((TextView) inflate.findViewById(R.id.tv_title)).setText(title);
-        ((TextView) inflate.findViewById(R.id.tv_title)).setVisibility(View.GONE);
+        inflate.findViewById(R.id.tv_title).setVisibility(View.GONE);
         ((TextView) inflate.findViewById(R.id.tv_title)).setTextColor(titleColor);
         ((TextView) inflate.findViewById(R.id.tv_content)).setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         ((TextView) inflate.findViewById(R.id.tv_content)).setText(content);

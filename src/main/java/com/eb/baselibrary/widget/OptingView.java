@@ -39,8 +39,8 @@ public class OptingView extends LinearLayout{
         // With attachToRoot set to true, the returned view is this layout, and the two text views
         // are its children.
         View view = LayoutInflater.from(context).inflate(R.layout.opting_layout, this, true);
-        mLeft = (TextView) view.findViewById(R.id.operation_left);
-        mRight = (TextView) view.findViewById(R.id.operation_right);
+        mLeft = view.findViewById(R.id.operation_left);
+        mRight = view.findViewById(R.id.operation_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OptingStye);
         if (typedArray!=null){
