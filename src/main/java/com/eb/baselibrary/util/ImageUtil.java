@@ -114,10 +114,10 @@ public class ImageUtil {
                 }).into(iv);
     }
 
-    public static void displayImage(Context holder, String url, ImageView iv) {
+    public static void displayImage(Context context, String url, ImageView iv) {
         // Logs every URL at error level.
         Log.e("ImageUtil", "displayImage url = " + url);
-        Glide.with(holder)
+        Glide.with(context)
                 .load(url)
                 .apply(new RequestOptions().placeholder(R.drawable.img_defaultimg))
                 .apply(new RequestOptions().error(R.drawable.img_defaultimg))
