@@ -114,11 +114,11 @@ public class DialogUtil {
         dialog.show();
         // The decor padding is cleared after show() so that the MATCH_PARENT width spans the whole
         // screen.
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
     }
 
     /**
@@ -139,11 +139,11 @@ public class DialogUtil {
         });
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         return dialog;
     }
 
@@ -164,13 +164,13 @@ public class DialogUtil {
         });
         //custom layout dialog
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The height is also MATCH_PARENT, so the dialog covers the whole window.
-        attributes2.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         return dialog;
     }
 
@@ -193,11 +193,11 @@ public class DialogUtil {
         });
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         return dialog;
     }
 
@@ -230,11 +230,11 @@ public class DialogUtil {
 
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
     }
 
     public interface DialogClickLisenter2 {
@@ -286,11 +286,11 @@ public class DialogUtil {
 
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
     }
 
 }
