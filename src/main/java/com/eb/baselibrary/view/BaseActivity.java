@@ -168,9 +168,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //////////////////////////////////////////////////////////////////////////////////////////状态栏start
     protected final int TRANSPARENCYBAR = 0x00;//全透明
-    /**
-     * These codes must match the case labels in setStateBarUi; 0x00 is declared just above.
-     */
     protected final int SETSTATUSBARCOLOR = 0x01;//设置状态栏颜色
     protected final int STATUSBARLIGHTMODE = 0x02;//字体变黑
     protected final int STATUSBARDARKMODE = 0x03;//字体变白
@@ -191,20 +188,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStateBarUi(int isTransparency) {
         // Codes outside 0x00–0x04 leave the status bar unchanged.
         switch (isTransparency) {
-            case 0x00:
+            case TRANSPARENCYBAR:
                 StatusBarUtil.transparencyBar(this);
                 break;
-            case 0x01:
+            case SETSTATUSBARCOLOR:
                 // setStateBarColor() is consulted only for code 0x01.
                 StatusBarUtil.setStatusBarColor(this, setStateBarColor());
                 break;
-            case 0x02:
+            case STATUSBARLIGHTMODE:
                 StatusBarUtil.statusBarLightMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x03:
+            case STATUSBARDARKMODE:
                 StatusBarUtil.statusBarDarkMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x04:
+            case TRANSPARENCYBARLIGHT:
                 StatusBarUtil.transparencyBarLight(this);
                 break;
             default:

@@ -192,19 +192,19 @@ public abstract class BaseListActivity extends AppCompatActivity {
         // Codes outside 0x00–0x04 leave the status bar unchanged. setStateBarColor() is read only
         // for 0x01.
         switch (isTransparency) {
-            case 0x00:
+            case TRANSPARENCYBAR:
                 StatusBarUtil.transparencyBar(this);
                 break;
-            case 0x01:
+            case SETSTATUSBARCOLOR:
                 StatusBarUtil.setStatusBarColor(this, setStateBarColor());
                 break;
-            case 0x02:
+            case STATUSBARLIGHTMODE:
                 StatusBarUtil.statusBarLightMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x03:
+            case STATUSBARDARKMODE:
                 StatusBarUtil.statusBarDarkMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x04:
+            case TRANSPARENCYBARLIGHT:
                 StatusBarUtil.transparencyBarLight(this);
                 break;
             default:
