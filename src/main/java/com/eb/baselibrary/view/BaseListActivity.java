@@ -188,10 +188,10 @@ public abstract class BaseListActivity extends AppCompatActivity {
     public abstract boolean getIsGoneTitleBar();
 
     //需要状态栏做什么，重写该方法
-    public void setStateBarUi(int isTransparency) {
+    public void setStateBarUi(int mode) {
         // Codes outside 0x00–0x04 leave the status bar unchanged. setStateBarColor() is read only
         // for 0x01.
-        switch (isTransparency) {
+        switch (mode) {
             case TRANSPARENCYBAR:
                 StatusBarUtil.transparencyBar(this);
                 break;
