@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment {
             return true;
         }
         boolean isFinish;
-        if (Build.VERSION.SDK_INT >= 17) {//4.2以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2以上
             isFinish = getActivity().isFinishing() || getActivity().isDestroyed();
         } else {
             isFinish = getActivity().isFinishing();

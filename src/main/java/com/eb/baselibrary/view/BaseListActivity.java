@@ -220,7 +220,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
     public boolean isActivityFinish() {
         boolean isFinish;
         // isDestroyed() exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {//4.2以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2以上
             isFinish = isFinishing() || isDestroyed();
         } else {
             isFinish = isFinishing();
