@@ -1,6 +1,7 @@
 package com.eb.baselibrary.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -62,7 +63,7 @@ public class XPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         this.update();
         // Fully transparent background.
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         BitmapDrawable bitmapDrawable = new BitmapDrawable();
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.AnimationPreview);
