@@ -28,7 +28,7 @@ public class UserUtil {
         // Opens the same "worker" file as PreferenceManager and removes every key, including the
         // token and the login flag. apply writes asynchronously, unlike the commit used by the
         // setters.
-        SharedPreferences.Editor sp = context.getSharedPreferences("worker", context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor sp = context.getSharedPreferences(PreferenceManager.PREFERENCE_NAME, context.MODE_PRIVATE).edit();
         sp.clear();
         sp.apply();
     }
