@@ -168,9 +168,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //////////////////////////////////////////////////////////////////////////////////////////状态栏start
     protected final int TRANSPARENCYBAR = 0x00;//全透明
-    /**
-     * These codes must match the case labels in setStateBarUi; 0x00 is declared just above.
-     */
     protected final int SETSTATUSBARCOLOR = 0x01;//设置状态栏颜色
     protected final int STATUSBARLIGHTMODE = 0x02;//字体变黑
     protected final int STATUSBARDARKMODE = 0x03;//字体变白
@@ -188,23 +185,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract boolean getIsGoneTitleBar();
 
     //需要状态栏做什么，重写该方法
-    public void setStateBarUi(int isTransparency) {
+    public void setStateBarUi(int mode) {
         // Codes outside 0x00–0x04 leave the status bar unchanged.
-        switch (isTransparency) {
-            case 0x00:
+        switch (mode) {
+            case TRANSPARENCYBAR:
                 StatusBarUtil.transparencyBar(this);
                 break;
-            case 0x01:
+            case SETSTATUSBARCOLOR:
                 // setStateBarColor() is consulted only for code 0x01.
                 StatusBarUtil.setStatusBarColor(this, setStateBarColor());
                 break;
-            case 0x02:
+            case STATUSBARLIGHTMODE:
                 StatusBarUtil.statusBarLightMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x03:
+            case STATUSBARDARKMODE:
                 StatusBarUtil.statusBarDarkMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x04:
+            case TRANSPARENCYBARLIGHT:
                 StatusBarUtil.transparencyBarLight(this);
                 break;
             default:
@@ -220,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isActivityFinish() {
         boolean isFinish;
         // isDestroyed() exists only from API 17; below that, only isFinishing() is checked.
-        if (Build.VERSION.SDK_INT >= 17) {//4.2以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2以上
             isFinish = isFinishing() || isDestroyed();
         } else {
             isFinish = isFinishing();

@@ -188,23 +188,23 @@ public abstract class BaseListActivity extends AppCompatActivity {
     public abstract boolean getIsGoneTitleBar();
 
     //需要状态栏做什么，重写该方法
-    public void setStateBarUi(int isTransparency) {
+    public void setStateBarUi(int mode) {
         // Codes outside 0x00–0x04 leave the status bar unchanged. setStateBarColor() is read only
         // for 0x01.
-        switch (isTransparency) {
-            case 0x00:
+        switch (mode) {
+            case TRANSPARENCYBAR:
                 StatusBarUtil.transparencyBar(this);
                 break;
-            case 0x01:
+            case SETSTATUSBARCOLOR:
                 StatusBarUtil.setStatusBarColor(this, setStateBarColor());
                 break;
-            case 0x02:
+            case STATUSBARLIGHTMODE:
                 StatusBarUtil.statusBarLightMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x03:
+            case STATUSBARDARKMODE:
                 StatusBarUtil.statusBarDarkMode(this, StatusBarUtil.androidSystem(this));
                 break;
-            case 0x04:
+            case TRANSPARENCYBARLIGHT:
                 StatusBarUtil.transparencyBarLight(this);
                 break;
             default:
@@ -220,7 +220,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
     public boolean isActivityFinish() {
         boolean isFinish;
         // isDestroyed() exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {//4.2以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2以上
             isFinish = isFinishing() || isDestroyed();
         } else {
             isFinish = isFinishing();

@@ -114,11 +114,11 @@ public class DialogUtil {
         dialog.show();
         // The decor padding is cleared after show() so that the MATCH_PARENT width spans the whole
         // screen.
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
     }
 
     /**
@@ -139,11 +139,11 @@ public class DialogUtil {
         });
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         return dialog;
     }
 
@@ -164,13 +164,13 @@ public class DialogUtil {
         });
         //custom layout dialog
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The height is also MATCH_PARENT, so the dialog covers the whole window.
-        attributes2.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         return dialog;
     }
 
@@ -193,11 +193,11 @@ public class DialogUtil {
         });
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         return dialog;
     }
 
@@ -230,11 +230,11 @@ public class DialogUtil {
 
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
     }
 
     public interface DialogClickLisenter2 {
@@ -250,7 +250,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.myDialogTheme);
         View inflate = View.inflate(context, R.layout.dialog_default, null);
         ((TextView) inflate.findViewById(R.id.tv_title)).setText(title);
-        ((TextView) inflate.findViewById(R.id.tv_title)).setVisibility(View.GONE);
+        inflate.findViewById(R.id.tv_title).setVisibility(View.GONE);
         ((TextView) inflate.findViewById(R.id.tv_title)).setTextColor(titleColor);
         ((TextView) inflate.findViewById(R.id.tv_content)).setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         ((TextView) inflate.findViewById(R.id.tv_content)).setText(content);
@@ -286,11 +286,11 @@ public class DialogUtil {
 
         //宽度铺满屏幕
         dialog.show();
-        Window window2 = dialog.getWindow();
-        window2.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams attributes2 = window2.getAttributes();
-        attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(attributes2);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
     }
 
 }
