@@ -79,12 +79,11 @@ public class RxTimer {
 
 
     /**
-     * milliseconds秒后执行rxAction操作（单位为秒）
+     * seconds秒后执行rxAction操作（单位为秒）
      */
-    public void timer(long milliseconds, final RxAction rxAction) {
-        // The delay is in seconds despite the parameter name. It fires once with 0 and then
-        // completes.
-        Observable.timer(milliseconds, TimeUnit.SECONDS)
+    public void timer(long seconds, final RxAction rxAction) {
+        // It fires once with 0 and then completes.
+        Observable.timer(seconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     private Disposable disposable;
@@ -117,12 +116,12 @@ public class RxTimer {
     }
 
     /**
-     * 每间隔 milliseconds秒执行一次rxAction操作（单位为秒）
+     * 每间隔 seconds秒执行一次rxAction操作（单位为秒）
      */
-    public void interval(long milliseconds, final RxAction rxAction) {
-        // Both the initial delay and the period are milliseconds seconds. It emits 0, 1, 2 and so
-        // on and never completes by itself, so only cancel() stops it.
-        Observable.interval(milliseconds, TimeUnit.SECONDS)
+    public void interval(long seconds, final RxAction rxAction) {
+        // The first tick also comes after that many seconds. It emits 0, 1, 2 and so on and never
+        // completes by itself, so only cancel() stops it.
+        Observable.interval(seconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())//操作UI主要在UI线程
                 .subscribe(new Observer<Long>() {
                     private Disposable disposable;
