@@ -21,15 +21,15 @@ public class RequestParamUtils {
     /**
      * 登录时的参数
      * @param mobile
+     * @param password
      * @param code
-     * @param devis
      * @return
      */
-    public static Map<String, String> login(String mobile, String code, String devis) {
+    public static Map<String, String> login(String mobile, String password, String code) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", mobile);
-        map.put("password", code);
-        map.put("code", devis);
+        map.put("password", password);
+        map.put("code", code);
         return map;
     }
 
