@@ -83,13 +83,13 @@ public class RequestParamUtils {
 
     /**
      * 提交 参数
-     * @param portIds
+     * @param picIds
      * @param tbProjectJson
      * @return
      */
-    public static Map<String, String> submit(String portIds, String tbProjectJson) {
+    public static Map<String, String> submit(String picIds, String tbProjectJson) {
         Map<String, String> map = new HashMap<>();
-        map.put("picIds", portIds);
+        map.put("picIds", picIds);
         map.put("tbProjectJson", tbProjectJson);
         return map;
     }
