@@ -10,8 +10,8 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
     //定义数据库的版本号
     private static Integer version=1;
 
-    public RecordSQLiteOpenHelper(String change, Context context) {
-        super(context,change, null,version);
+    public RecordSQLiteOpenHelper(String databaseName, Context context) {
+        super(context,databaseName, null,version);
     }
 
     /**
