@@ -37,7 +37,7 @@ public class MyButton extends RelativeLayout {
     private RecyclerView rvList;
     private ImageView btnMine, btnTraining, btnInfo;
     private AppCompatCheckBox checkBox;
-    private ObjectAnimator objectAnimatorX, objectAnimatorX2, objectAnimatorX3, objectAnimatorX4, objectAnimator;
+    private ObjectAnimator bottomExpandAnimator, rightExpandAnimator, rightCollapseAnimator, bottomCollapseAnimator, rotateAnimator;
     private boolean isExpand = false;
     private static final int MAX = 3;
     private List<TopClassBean> datas;
@@ -110,16 +110,15 @@ public class MyButton extends RelativeLayout {
 
         });
 
-        // Each animation runs for 500 ms. X and X4 scale llBottom vertically (0 to 1 and 1 to 0),
-        // and X2 and X3 scale llRight horizontally.
-        objectAnimatorX = ObjectAnimator.ofFloat(llBottom, "scaleY", 0.0f, 1.0f);
-        objectAnimatorX.setDuration(500);
-        objectAnimatorX4 = ObjectAnimator.ofFloat(llBottom, "scaleY", 1.0f, 0.0f);
-        objectAnimatorX4.setDuration(500);
-        objectAnimatorX2 = ObjectAnimator.ofFloat(llRight, "scaleX", 0.0f, 1.0f);
-        objectAnimatorX2.setDuration(500);
-        objectAnimatorX3 = ObjectAnimator.ofFloat(llRight, "scaleX", 1.0f, 0.0f);
-        objectAnimatorX3.setDuration(500);
+        // Each animation runs for 500 ms.
+        bottomExpandAnimator = ObjectAnimator.ofFloat(llBottom, "scaleY", 0.0f, 1.0f);
+        bottomExpandAnimator.setDuration(500);
+        bottomCollapseAnimator = ObjectAnimator.ofFloat(llBottom, "scaleY", 1.0f, 0.0f);
+        bottomCollapseAnimator.setDuration(500);
+        rightExpandAnimator = ObjectAnimator.ofFloat(llRight, "scaleX", 0.0f, 1.0f);
+        rightExpandAnimator.setDuration(500);
+        rightCollapseAnimator = ObjectAnimator.ofFloat(llRight, "scaleX", 1.0f, 0.0f);
+        rightCollapseAnimator.setDuration(500);
 
         btnMine = view.findViewById(R.id.btn_mine);
         btnMine.setOnClickListener(new OnClickListener() {
@@ -144,8 +143,8 @@ public class MyButton extends RelativeLayout {
         });
         checkBox = view.findViewById(R.id.btn_cb);
         // The icon rotates 90° to 180° on every tap, the same way for both expand and collapse.
-        objectAnimator = ObjectAnimator.ofFloat(checkBox, "rotation", 90f, 180.0f);
-        objectAnimator.setDuration(500);
+        rotateAnimator = ObjectAnimator.ofFloat(checkBox, "rotation", 90f, 180.0f);
+        rotateAnimator.setDuration(500);
 
         // Starts expanded, so the branch below shows both panels with the sy_icon_gb background.
         checkBox.setChecked(true);
@@ -164,25 +163,25 @@ public class MyButton extends RelativeLayout {
             public void onClick(View v) {
                 // The checkbox has already toggled when onClick runs, so isChecked() returns the
                 // new state: checked means expand, unchecked means collapse.
-                objectAnimator.start();
+                rotateAnimator.start();
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(true);
                     llBottom.setVisibility(View.VISIBLE);
                     llRight.setVisibility(View.VISIBLE);
                     checkBox.setBackgroundResource(R.drawable.sy_icon_gb);
-                    objectAnimatorX.start();
-                    objectAnimatorX2.start();
+                    bottomExpandAnimator.start();
+                    rightExpandAnimator.start();
                 } else {
                     checkBox.setChecked(false);
-                    objectAnimatorX3.start();
-                    objectAnimatorX4.start();
+                    rightCollapseAnimator.start();
+                    bottomCollapseAnimator.start();
                     // The panels go once they have shrunk, unless the box was ticked again meanwhile.
                     llBottom.postDelayed(() -> {
                         if (!checkBox.isChecked()) {
                             llRight.setVisibility(View.GONE);
                             llBottom.setVisibility(View.GONE);
                         }
-                    }, objectAnimatorX4.getDuration());
+                    }, bottomCollapseAnimator.getDuration());
                     checkBox.setBackgroundResource(R.drawable.sy_icon_tj);
                 }
             }
