@@ -73,7 +73,7 @@ public class UserBean {
         return audit;
     }
 
-    public int isAuditState() {
+    public int getAuditState() {
         return auditState;
     }
 

@@ -136,7 +136,7 @@ public class MineActivity extends BaseActivity {
                         showData(data);
                         // The audit state is stored in UserUtil so other screens can read it
                         // without repeating this request.
-                        int auditState = data.isAuditState();
+                        int auditState = data.getAuditState();
                         UserUtil.getInstanse().setAuditState(auditState);
                     }
                 }, new OnError() {

@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
                         String userPhone = userBean.getPhone();
                         UserUtil.getInstanse().setUserPhone(userPhone);
                         UserUtil.getInstanse().setIsLogin(true);
-                        int isAudit = userBean.isAuditState();
+                        int isAudit = userBean.getAuditState();
                         UserUtil.getInstanse().setAuditState(isAudit);
                         UserUtil.getInstanse().setUserId(userBean.getUserId());
                         UserUtil.getInstanse().setToken(userBean.getToken());
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
                         public void accept(UserBean userBean) throws Exception {
                             String userName = userBean.getUserName();
                             userBean.getUserType();
-                            int isAudit = userBean.isAuditState();
+                            int isAudit = userBean.getAuditState();
                             UserUtil.getInstanse().setAuditState(isAudit);
                             String userPhone = userBean.getPhone();
                             UserUtil.getInstanse().setUserPhone(userPhone);
@@ -460,7 +460,7 @@ public class LoginActivity extends BaseActivity {
 
                             String userName = userBean.getUserName();
                             String userPhone = userBean.getPhone();
-                            int isAudit = userBean.isAuditState();
+                            int isAudit = userBean.getAuditState();
                             UserUtil.getInstanse().setAuditState(isAudit);
                             UserUtil.getInstanse().setUserPhone(userPhone);
                             UserUtil.getInstanse().setIsLogin(true);

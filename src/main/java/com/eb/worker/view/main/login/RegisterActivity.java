@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
                     public void accept(UserBean userBean) throws Exception {
                         userBean.getUserName();
                         String phone = userBean.getPhone();
-                        int state = userBean.isAuditState();
+                        int state = userBean.getAuditState();
                         // Session state is stored before setAlias reads the phone back from
                         // UserUtil, so this order must hold.
                         UserUtil.getInstanse().setAuditState(state);
