@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                 });
     }
 
-    static void _lambda$getUserData$0(MainActivity activity, ErrorInfo error) {
+    static void showUserDataError(MainActivity activity, ErrorInfo error) {
         ToastUtils.getInstanse().showErrorText(activity.getApplicationContext(), error.getErrorMsg());
     }
 
