@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity {
      * For example, "1234" gives {"1234"}. Empty or null input gives an empty set. Non-empty input
      * with no valid names gives null.
      */
-    private Set<String> getInPutTags(String s) {
+    private Set<String> getInPutTags(String tags) {
         Set<String> set = new LinkedHashSet<String>();
-        if (!TextUtils.isEmpty(s)) {
-            String[] sArray = s.split(",");
-            for (String tagName : sArray) {
+        if (!TextUtils.isEmpty(tags)) {
+            String[] tagNames = tags.split(",");
+            for (String tagName : tagNames) {
                 if (ExampleUtil.isValidTagAndAlias(tagName)) {
                     set.add(tagName);
                 }
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
             public void initView(Dialog dialog, View contentView) {
                 TextView projectView = contentView.findViewById(R.id.order_project);
                 LinearLayout llMaster = contentView.findViewById(R.id.ll_master);
-                TextView contentPView = contentView.findViewById(R.id.order_content);
+                TextView orderContentView = contentView.findViewById(R.id.order_content);
                 TextView orderPriceView = contentView.findViewById(R.id.order_price);
                 TextView periodView = contentView.findViewById(R.id.order_period);
                 TextView orderDateView = contentView.findViewById(R.id.order_date);
@@ -560,22 +560,22 @@ public class MainActivity extends AppCompatActivity {
                 }
                 projectView.setText(orderBean.getProjectName());
 
-                contentPView.setText(orderBean.getOrderName());
+                orderContentView.setText(orderBean.getOrderName());
                 orderDateView.setText(orderBean.getSEndDate());
                 addressView.setText(orderBean.getAddress());
                 periodView.setText(orderBean.getPDays() + "天");
-                double latitude1 = orderBean.getLatitude();
-                double longitude1 = orderBean.getLongitude();
+                double orderLatitude = orderBean.getLatitude();
+                double orderLongitude = orderBean.getLongitude();
                 // This checks the device's own coordinates, not the order's. Until a location has
                 // been received, the distance row is hidden.
                 if (latitude != 0 && longitude != 0) {
-                    LatLng latLng1 = new LatLng(latitude, longitude);
-                    LatLng latLng2 = new LatLng(latitude1, longitude1);
+                    LatLng myLatLng = new LatLng(latitude, longitude);
+                    LatLng orderLatLng = new LatLng(orderLatitude, orderLongitude);
                     // The distance is measured from this device's saved location, in metres. It is
                     // divided by 1000 and shown with two decimals. For example, 1234.5 m is shown
                     // as "1.23km". String.format uses the default locale, so some locales show a
                     // comma.
-                    orderKmView.setText(String.format("%.2f", AMapUtils.calculateLineDistance(latLng1, latLng2) / 1000.0) + "km");
+                    orderKmView.setText(String.format("%.2f", AMapUtils.calculateLineDistance(myLatLng, orderLatLng) / 1000.0) + "km");
                     orderKmView.setVisibility(View.VISIBLE);
                 } else {
                     orderKmView.setVisibility(View.GONE);
@@ -817,14 +817,14 @@ public class MainActivity extends AppCompatActivity {
         int cPoint = masterBean.getCPoint();
         String skillTag = masterBean.getSkillTag();
         String labelName = masterBean.getLabelName();
-        double latitude1 = masterBean.getLatitude();
-        double longitude1 = masterBean.getLongitude();
-        LatLng latLng1 = new LatLng(latitude, longitude);
-        LatLng latLng2 = new LatLng(latitude1, longitude1);
+        double masterLatitude = masterBean.getLatitude();
+        double masterLongitude = masterBean.getLongitude();
+        LatLng myLatLng = new LatLng(latitude, longitude);
+        LatLng masterLatLng = new LatLng(masterLatitude, masterLongitude);
         // Distance from the device's saved location to the master, in kilometres with two
         // decimals. Before a location is received, the saved location is still 0, 0 and the
         // distance is measured from that point.
-        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(latLng1, latLng2) / 1000.0);
+        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(myLatLng, masterLatLng) / 1000.0);
         normalUserDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View contentView) {
@@ -887,11 +887,11 @@ public class MainActivity extends AppCompatActivity {
         masterBean.getCPoint();
         masterBean.getSkillTag();
         masterBean.getLabelName();
-        double latitude1 = masterBean.getLatitude();
-        double longitude1 = masterBean.getLongitude();
-        LatLng latLng1 = new LatLng(latitude, longitude);
-        LatLng latLng2 = new LatLng(latitude1, longitude1);
-        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(latLng1, latLng2) / 1000.0);
+        double masterLatitude = masterBean.getLatitude();
+        double masterLongitude = masterBean.getLongitude();
+        LatLng myLatLng = new LatLng(latitude, longitude);
+        LatLng masterLatLng = new LatLng(masterLatitude, masterLongitude);
+        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(myLatLng, masterLatLng) / 1000.0);
         punishUserDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View contentView) {
@@ -976,9 +976,9 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.main_filter:
-                Intent intent1 = new Intent(getApplicationContext(), SkillActivity.class);
-                intent1.putExtra("filter", true);
-                startActivity(intent1);
+                Intent skillIntent = new Intent(getApplicationContext(), SkillActivity.class);
+                skillIntent.putExtra("filter", true);
+                startActivity(skillIntent);
                 break;
         }
     }
