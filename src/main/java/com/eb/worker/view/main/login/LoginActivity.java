@@ -250,12 +250,12 @@ public class LoginActivity extends BaseActivity {
         // only logged.
         JShareInterface.getUserInfo(Wechat.Name, new AuthListener() {
             @Override
-            public void onComplete(Platform platform, int i, BaseResponseInfo baseResponseInfo) {
-                Logger.e("onComplete:" + platform + ",action:" + i + ",data:" + baseResponseInfo);
+            public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
+                Logger.e("onComplete:" + platform + ",action:" + action + ",data:" + baseResponseInfo);
 
                 // Only action code 8 with a UserInfo payload goes on to the server login; any
                 // other callback is just logged.
-                if (i == 8) {
+                if (action == 8) {
                     if (baseResponseInfo instanceof UserInfo) {
                         UserInfo userInfo = (UserInfo) baseResponseInfo;
 
@@ -274,8 +274,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
-                Logger.e("onError:" + platform + ",action:" + i + ",code:" + i1 + ",error:" + throwable);
+            public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
+                Logger.e("onError:" + platform + ",action:" + action + ",code:" + errorCode + ",error:" + throwable);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -285,8 +285,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
-                Logger.e("onCancel:" + platform + ",action:" + i);
+            public void onCancel(Platform platform, int action) {
+                Logger.e("onCancel:" + platform + ",action:" + action);
             }
         });
     }
@@ -320,13 +320,13 @@ public class LoginActivity extends BaseActivity {
                         sequence++;
 
                         tagAliasBean.alias = UserUtil.getInstanse().getUserPhone(); // 设置别名
-                        String userId = UserUtil.getInstanse().getUserPhone();
+                        String savedPhone = UserUtil.getInstanse().getUserPhone();
                         // The push tag and the sequence both come from the last 4 characters of
                         // the phone. For example, "12345678901" gives tag "8901" and sequence
                         // 8901, and "...0012" gives sequence 12. The phone needs at least 4
                         // characters or substring throws, and those 4 must be digits or
                         // Integer.valueOf throws.
-                        String tagSuffixId = userId.substring(userId.length() - 4, userId.length());
+                        String tagSuffixId = savedPhone.substring(savedPhone.length() - 4, savedPhone.length());
                         tagAliasBean.tags = getInPutTags(tagSuffixId);
                         tagAliasBean.isAliasAction = true; //设置 设置或删除别名 操作为true
                         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), Integer.valueOf(tagSuffixId), tagAliasBean);
@@ -414,8 +414,8 @@ public class LoginActivity extends BaseActivity {
                             sequence++;
 
                             tagAliasBean.alias = UserUtil.getInstanse().getUserPhone(); // 设置别名
-                            String userId = UserUtil.getInstanse().getUserPhone();
-                            String tagSuffixId = userId.substring(userId.length() - 4, userId.length());
+                            String savedPhone = UserUtil.getInstanse().getUserPhone();
+                            String tagSuffixId = savedPhone.substring(savedPhone.length() - 4, savedPhone.length());
                             tagAliasBean.tags = getInPutTags(tagSuffixId);
                             tagAliasBean.isAliasAction = true; //设置 设置或删除别名 操作为true
                             TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), Integer.valueOf(tagSuffixId), tagAliasBean);
@@ -472,8 +472,8 @@ public class LoginActivity extends BaseActivity {
                             sequence++;
 
                             tagAliasBean.alias = UserUtil.getInstanse().getUserPhone(); // 设置别名
-                            String userId = UserUtil.getInstanse().getUserPhone();
-                            String tagSuffixId = userId.substring(userId.length() - 4, userId.length());
+                            String savedPhone = UserUtil.getInstanse().getUserPhone();
+                            String tagSuffixId = savedPhone.substring(savedPhone.length() - 4, savedPhone.length());
                             tagAliasBean.tags = getInPutTags(tagSuffixId);
                             tagAliasBean.isAliasAction = true; //设置 设置或删除别名 操作为true
                             TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), Integer.valueOf(tagSuffixId), tagAliasBean);
@@ -505,8 +505,8 @@ public class LoginActivity extends BaseActivity {
      * Closes this screen when an event tagged "login_success" carries true; false is ignored.
      */
     @Subscriber(tag = "login_success")
-    public void isLogin(boolean is) {
-        if (is) {
+    public void isLogin(boolean loggedIn) {
+        if (loggedIn) {
             finish();
         }
     }
@@ -545,14 +545,14 @@ public class LoginActivity extends BaseActivity {
     /**
      * Describe: 过滤 Tags
      */
-    private Set<String> getInPutTags(String userId) {
+    private Set<String> getInPutTags(String tags) {
         // LinkedHashSet keeps the tags in input order and drops duplicates.
         Set<String> tagSet = new LinkedHashSet<String>();
         // Input is split on commas and only tags accepted by ExampleUtil.isValidTagAndAlias are
         // kept. Empty input returns an empty set, while non-empty input with no accepted tag
         // returns null.
-        if (!TextUtils.isEmpty(userId)) {
-            for (String tag : userId.split(",")) {
+        if (!TextUtils.isEmpty(tags)) {
+            for (String tag : tags.split(",")) {
                 if (ExampleUtil.isValidTagAndAlias(tag)) {
                     tagSet.add(tag);
                 }
