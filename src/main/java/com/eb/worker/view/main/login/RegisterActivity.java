@@ -154,9 +154,9 @@ public class RegisterActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.register_agree_caption2://隐私政策
-                Intent intent2 = new Intent(getApplicationContext(), ServiceActivity.class);
-                intent2.putExtra("type", "隐私政策");
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(getApplicationContext(), ServiceActivity.class);
+                privacyIntent.putExtra("type", "隐私政策");
+                startActivity(privacyIntent);
                 break;
             default:
                 break;
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
                  .asDataParser(CodeBean.class)
                 .as(RxLife.asOnMain(this)).subscribe(new Consumer<CodeBean>() {
             @Override
-            public void accept(CodeBean userBean) throws Exception {
+            public void accept(CodeBean codeBean) throws Exception {
                 //验证码倒计时
                 rxTimer.countDown(60, new RxTimer.RxAction() {
                     @Override
@@ -249,11 +249,11 @@ public class RegisterActivity extends BaseActivity {
                         // Math.round(1000f) gives the int 1000, passed as the sequence argument of
                         // setAlias. The alias itself is the stored phone.
                         Float haha = 1000f;
-                        int alisName = Math.round(haha);
-                        JPushInterface.setAlias(getApplicationContext(), alisName, UserUtil.getInstanse().getUserPhone());
+                        int sequence = Math.round(haha);
+                        JPushInterface.setAlias(getApplicationContext(), sequence, UserUtil.getInstanse().getUserPhone());
 
-                        Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(intent2);
+                        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(mainIntent);
                         // Notifies subscribers of the "login_success" tag, then closes this screen
                         // so Back does not return to it.
                         EventBus.getDefault().post(true, "login_success");
