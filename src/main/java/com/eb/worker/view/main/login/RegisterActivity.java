@@ -246,10 +246,9 @@ public class RegisterActivity extends BaseActivity {
                         UserUtil.getInstanse().setUserId(userBean.getUserId());
                         UserUtil.getInstanse().setToken(userBean.getToken());
 
-                        // Math.round(1000f) gives the int 1000, passed as the sequence argument of
-                        // setAlias. The alias itself is the stored phone.
-                        Float haha = 1000f;
-                        int sequence = Math.round(haha);
+                        // The sequence argument of setAlias is 1000. The alias itself is the stored
+                        // phone.
+                        int sequence = 1000;
                         JPushInterface.setAlias(getApplicationContext(), sequence, UserUtil.getInstanse().getUserPhone());
 
                         Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
