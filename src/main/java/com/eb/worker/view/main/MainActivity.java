@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
                     adapter = new CommonAdapter<String>(MainActivity.this, R.layout.img_layout3, orderPics) {
                         @Override
                         protected void convert(ViewHolder holder, String s, int position) {
-                            ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
+                            ImageView imageView = holder.getView(R.id.iv_img);
                             ImageUtil.setImage(MainActivity.this, s, imageView, R.drawable.img_defaultimg);
                         }
                     };
