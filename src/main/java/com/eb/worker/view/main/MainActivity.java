@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
                 });
         JPushInterface.requestPermission(this);
         TagAliasOperatorHelper.TagAliasBean mTagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        mTagAliasBean.action = 2;
+        mTagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         mTagAliasBean.alias = UserUtil.getInstanse().getUserPhone();
         String userPhone = UserUtil.getInstanse().getUserPhone();
         // The tag is the last four characters of the phone number. The phone must be at least four
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
         JPushInterface.setLatestNotificationNumber(this, 3);
         Logger.e("rid??????>>>>>" + JPushInterface.getRegistrationID(this));
         TagAliasOperatorHelper.TagAliasBean mTagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        mTagAliasBean.action = 2;
+        mTagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         mTagAliasBean.alias = UserUtil.getInstanse().getUserPhone();
         String userPhone = UserUtil.getInstanse().getUserPhone();
         String tag = userPhone.substring(userPhone.length() - 4, userPhone.length());
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String address = aMapLocation.getAddress();
                     String city = aMapLocation.getCity();
                     String province = aMapLocation.getProvince();
@@ -947,10 +947,10 @@ public class MainActivity extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // API 9 and later open the app's details page in system settings. Older
                     // versions use the legacy InstalledAppDetails screen.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
