@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
 
                 // Only action code 8 with a UserInfo payload goes on to the server login; any
                 // other callback is just logged.
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFO) {
                     if (baseResponseInfo instanceof UserInfo) {
                         UserInfo userInfo = (UserInfo) baseResponseInfo;
 
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity {
                         UserUtil.getInstanse().setToken(userBean.getToken());
 
                         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                        tagAliasBean.action = 2; // action 可执行 增，删，查，清空四种操作
+                        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET; // action 可执行 增，删，查，清空四种操作
                         sequence++;
 
                         tagAliasBean.alias = UserUtil.getInstanse().getUserPhone(); // 设置别名
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity {
                             UserUtil.getInstanse().setToken(userBean.getToken());
 
                             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                            tagAliasBean.action = 2; // action 可执行 增，删，查，清空四种操作
+                            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET; // action 可执行 增，删，查，清空四种操作
                             sequence++;
 
                             tagAliasBean.alias = UserUtil.getInstanse().getUserPhone(); // 设置别名
@@ -468,7 +468,7 @@ public class LoginActivity extends BaseActivity {
                             UserUtil.getInstanse().setToken(userBean.getToken());
 
                             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                            tagAliasBean.action = 2; // action 可执行 增，删，查，清空四种操作
+                            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET; // action 可执行 增，删，查，清空四种操作
                             sequence++;
 
                             tagAliasBean.alias = UserUtil.getInstanse().getUserPhone(); // 设置别名
