@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
                 });
         JPushInterface.requestPermission(this);
         TagAliasOperatorHelper.TagAliasBean mTagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        mTagAliasBean.action = 2;
+        mTagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         mTagAliasBean.alias = UserUtil.getInstanse().getUserPhone();
         String userPhone = UserUtil.getInstanse().getUserPhone();
         // The tag is the last four characters of the phone number. The phone must be at least four
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
         JPushInterface.setLatestNotificationNumber(this, 3);
         Logger.e("rid??????>>>>>" + JPushInterface.getRegistrationID(this));
         TagAliasOperatorHelper.TagAliasBean mTagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        mTagAliasBean.action = 2;
+        mTagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         mTagAliasBean.alias = UserUtil.getInstanse().getUserPhone();
         String userPhone = UserUtil.getInstanse().getUserPhone();
         String tag = userPhone.substring(userPhone.length() - 4, userPhone.length());
@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity {
      * For example, "1234" gives {"1234"}. Empty or null input gives an empty set. Non-empty input
      * with no valid names gives null.
      */
-    private Set<String> getInPutTags(String s) {
+    private Set<String> getInPutTags(String tags) {
         Set<String> set = new LinkedHashSet<String>();
-        if (!TextUtils.isEmpty(s)) {
-            String[] sArray = s.split(",");
-            for (String tagName : sArray) {
+        if (!TextUtils.isEmpty(tags)) {
+            String[] tagNames = tags.split(",");
+            for (String tagName : tagNames) {
                 if (ExampleUtil.isValidTagAndAlias(tagName)) {
                     set.add(tagName);
                 }
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                 });
     }
 
-    static void _lambda$getUserData$0(MainActivity activity, ErrorInfo error) {
+    static void showUserDataError(MainActivity activity, ErrorInfo error) {
         ToastUtils.getInstanse().showErrorText(activity.getApplicationContext(), error.getErrorMsg());
     }
 
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
             public void initView(Dialog dialog, View contentView) {
                 TextView projectView = contentView.findViewById(R.id.order_project);
                 LinearLayout llMaster = contentView.findViewById(R.id.ll_master);
-                TextView contentPView = contentView.findViewById(R.id.order_content);
+                TextView orderContentView = contentView.findViewById(R.id.order_content);
                 TextView orderPriceView = contentView.findViewById(R.id.order_price);
                 TextView periodView = contentView.findViewById(R.id.order_period);
                 TextView orderDateView = contentView.findViewById(R.id.order_date);
@@ -560,22 +560,22 @@ public class MainActivity extends AppCompatActivity {
                 }
                 projectView.setText(orderBean.getProjectName());
 
-                contentPView.setText(orderBean.getOrderName());
+                orderContentView.setText(orderBean.getOrderName());
                 orderDateView.setText(orderBean.getSEndDate());
                 addressView.setText(orderBean.getAddress());
                 periodView.setText(orderBean.getPDays() + "天");
-                double latitude1 = orderBean.getLatitude();
-                double longitude1 = orderBean.getLongitude();
+                double orderLatitude = orderBean.getLatitude();
+                double orderLongitude = orderBean.getLongitude();
                 // This checks the device's own coordinates, not the order's. Until a location has
                 // been received, the distance row is hidden.
                 if (latitude != 0 && longitude != 0) {
-                    LatLng latLng1 = new LatLng(latitude, longitude);
-                    LatLng latLng2 = new LatLng(latitude1, longitude1);
+                    LatLng myLatLng = new LatLng(latitude, longitude);
+                    LatLng orderLatLng = new LatLng(orderLatitude, orderLongitude);
                     // The distance is measured from this device's saved location, in metres. It is
                     // divided by 1000 and shown with two decimals. For example, 1234.5 m is shown
                     // as "1.23km". String.format uses the default locale, so some locales show a
                     // comma.
-                    orderKmView.setText(String.format("%.2f", AMapUtils.calculateLineDistance(latLng1, latLng2) / 1000.0) + "km");
+                    orderKmView.setText(String.format("%.2f", AMapUtils.calculateLineDistance(myLatLng, orderLatLng) / 1000.0) + "km");
                     orderKmView.setVisibility(View.VISIBLE);
                 } else {
                     orderKmView.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
                     adapter = new CommonAdapter<String>(MainActivity.this, R.layout.img_layout3, orderPics) {
                         @Override
                         protected void convert(ViewHolder holder, String s, int position) {
-                            ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
+                            ImageView imageView = holder.getView(R.id.iv_img);
                             ImageUtil.setImage(MainActivity.this, s, imageView, R.drawable.img_defaultimg);
                         }
                     };
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String address = aMapLocation.getAddress();
                     String city = aMapLocation.getCity();
                     String province = aMapLocation.getProvince();
@@ -817,14 +817,14 @@ public class MainActivity extends AppCompatActivity {
         int cPoint = masterBean.getCPoint();
         String skillTag = masterBean.getSkillTag();
         String labelName = masterBean.getLabelName();
-        double latitude1 = masterBean.getLatitude();
-        double longitude1 = masterBean.getLongitude();
-        LatLng latLng1 = new LatLng(latitude, longitude);
-        LatLng latLng2 = new LatLng(latitude1, longitude1);
+        double masterLatitude = masterBean.getLatitude();
+        double masterLongitude = masterBean.getLongitude();
+        LatLng myLatLng = new LatLng(latitude, longitude);
+        LatLng masterLatLng = new LatLng(masterLatitude, masterLongitude);
         // Distance from the device's saved location to the master, in kilometres with two
         // decimals. Before a location is received, the saved location is still 0, 0 and the
         // distance is measured from that point.
-        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(latLng1, latLng2) / 1000.0);
+        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(myLatLng, masterLatLng) / 1000.0);
         normalUserDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View contentView) {
@@ -887,11 +887,11 @@ public class MainActivity extends AppCompatActivity {
         masterBean.getCPoint();
         masterBean.getSkillTag();
         masterBean.getLabelName();
-        double latitude1 = masterBean.getLatitude();
-        double longitude1 = masterBean.getLongitude();
-        LatLng latLng1 = new LatLng(latitude, longitude);
-        LatLng latLng2 = new LatLng(latitude1, longitude1);
-        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(latLng1, latLng2) / 1000.0);
+        double masterLatitude = masterBean.getLatitude();
+        double masterLongitude = masterBean.getLongitude();
+        LatLng myLatLng = new LatLng(latitude, longitude);
+        LatLng masterLatLng = new LatLng(masterLatitude, masterLongitude);
+        final String km = String.format("%.2f", AMapUtils.calculateLineDistance(myLatLng, masterLatLng) / 1000.0);
         punishUserDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View contentView) {
@@ -947,10 +947,10 @@ public class MainActivity extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // API 9 and later open the app's details page in system settings. Older
                     // versions use the legacy InstalledAppDetails screen.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -976,9 +976,9 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.main_filter:
-                Intent intent1 = new Intent(getApplicationContext(), SkillActivity.class);
-                intent1.putExtra("filter", true);
-                startActivity(intent1);
+                Intent skillIntent = new Intent(getApplicationContext(), SkillActivity.class);
+                skillIntent.putExtra("filter", true);
+                startActivity(skillIntent);
                 break;
         }
     }
