@@ -297,7 +297,7 @@ public class FactoryActivity extends BaseActivity {
                 holder.getView(R.id.project_day_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showSettlementDialog(position, (TextView) holder.getView(R.id.project_day));
+                        showSettlementDialog(position, holder.getView(R.id.project_day));
                     }
                 });
             }
@@ -452,7 +452,7 @@ public class FactoryActivity extends BaseActivity {
 
             @Override
             public void initView(Dialog dialog, View view) {
-                WheelView wheelView = (WheelView) view.findViewById(R.id.duration_wheel);
+                WheelView wheelView = view.findViewById(R.id.duration_wheel);
                 wheelView.setCyclic(true);
                 List<Integer> mOptionsItems = new ArrayList<>();
                 // Offers 1 to 99 people on a cyclic wheel. The confirmed text, such as "5人", is
@@ -778,8 +778,8 @@ public class FactoryActivity extends BaseActivity {
                 List<String> timeData = handleCirculationDate();
                 TextView cancelText = view.findViewById(R.id.time_cancel);
                 TextView sureText = view.findViewById(R.id.time_sure);
-                WheelView timeLift = (WheelView) view.findViewById(R.id.time_lift);
-                WheelView timeRight = (WheelView) view.findViewById(R.id.time_right);
+                WheelView timeLift = view.findViewById(R.id.time_lift);
+                WheelView timeRight = view.findViewById(R.id.time_right);
                 timeLift.setAdapter(new WheelAdapter() {
                     @Override
                     public int getItemsCount() {
@@ -853,7 +853,7 @@ public class FactoryActivity extends BaseActivity {
 
             @Override
             public void initView(Dialog dialog, View view) {
-                WheelView wheelView = (WheelView) view.findViewById(R.id.duration_wheel);
+                WheelView wheelView = view.findViewById(R.id.duration_wheel);
                 wheelView.setCyclic(true);
                 List<Integer> mOptionsItems = new ArrayList<>();
                 // Offers 1 to 30 days on a cyclic wheel.

@@ -162,7 +162,7 @@ public class SkillActivity extends BaseActivity {
                                             startActivityForResult(intent, 33);
                                         } else {
                                             String classifyId = childrenBean.getClassifyId();
-                                            if (((PbServiceBean.ChildrenBeanX.ChildrenBean) bean).isSelect()) {
+                                            if (childrenBean.isSelect()) {
                                                 childrenBean.setSelect(false);
                                                 // The hasData checks keep the table holding each id
                                                 // at most once and skip deleting an id that is
@@ -253,7 +253,7 @@ public class SkillActivity extends BaseActivity {
                                             startActivityForResult(intent, 33);
                                         } else {
                                             String classifyId = childrenBean.getClassifyId();
-                                            if (((PbServiceBean.ChildrenBeanX.ChildrenBean) bean).isSelect()) {
+                                            if (childrenBean.isSelect()) {
                                                 childrenBean.setSelect(false);
                                                 if (seachDbDao.hasData(classifyId)) {
                                                     seachDbDao.delete(classifyId);
