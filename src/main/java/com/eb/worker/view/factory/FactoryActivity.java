@@ -45,6 +45,7 @@ import com.eb.worker.view.factory.bean.TbProjectJsonBean;
 import com.eb.worker.view.mine.bean.AcceptanceBean;
 import com.eb.worker.widge.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -374,7 +375,7 @@ public class FactoryActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())   //图片加载方式
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")// 拍照保存图片格式后缀
@@ -383,7 +384,7 @@ public class FactoryActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于图片多少大小不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @OnClick({R.id.publish_skill, R.id.publish_address, R.id.publish_date, R.id.publish_time, R.id.publish_switch_button, R.id.publish_budget, R.id.publish_order, R.id.publish_example, R.id.publish_people, R.id.publish_duration, R.id.publish_accept, R.id.publish_price, R.id.publish_settlement})
@@ -1050,10 +1051,10 @@ public class FactoryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed by selectImg. Selection mode 1 allows a single image, so
-        // the loop ends holding that one file. The compressed copy is used when the selector
-        // produced one.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // PictureConfig.CHOOSE_REQUEST is the request code passed by selectImg. Selection mode
+        // SINGLE allows a single image, so the loop ends holding that one file. The compressed
+        // copy is used when the selector produced one.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
