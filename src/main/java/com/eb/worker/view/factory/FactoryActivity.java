@@ -121,16 +121,16 @@ public class FactoryActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
     /**
      * Per-row values keyed by row index, all stored as Strings. valueMap holds project text,
-     * valueMap2 quantity, valueMap3 unit price, and valueMap4 the unit chosen in the settlement
+     * numMap quantity, priceMap unit price, and unitMap the unit chosen in the settlement
      * dialog.
      */
     private Map<Integer, Object> valueMap = new HashMap<>();
     private List<MyTextWatcher> mWatcherList = new ArrayList<>();
-    private Map<Integer, Object> valueMap2 = new HashMap<>();
-    private List<MyTextWatcher> mWatcherList2 = new ArrayList<>();
-    private Map<Integer, Object> valueMap3 = new HashMap<>();
-    private List<MyTextWatcher> mWatcherList3 = new ArrayList<>();
-    private Map<Integer, Object> valueMap4 = new HashMap<>();
+    private Map<Integer, Object> numMap = new HashMap<>();
+    private List<MyTextWatcher> mNumWatcherList = new ArrayList<>();
+    private Map<Integer, Object> priceMap = new HashMap<>();
+    private List<MyTextWatcher> mPriceWatcherList = new ArrayList<>();
+    private Map<Integer, Object> unitMap = new HashMap<>();
     private boolean isSelect = false;
     private int page = 0;
 
@@ -147,9 +147,9 @@ public class FactoryActivity extends BaseActivity {
     private String sStopTime;
     private String dateStarTime;
     private String dateStopTime;
-    private boolean isNull1 = false;
-    private boolean isNull2 = false;
-    private boolean isNull3 = false;
+    private boolean isUnitNull = false;
+    private boolean isNameNull = false;
+    private boolean isPriceNull = false;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
@@ -206,8 +206,8 @@ public class FactoryActivity extends BaseActivity {
         data.add(page);
         for (int i = 0; i < data.size(); i++) {
             mWatcherList.add(new MyTextWatcher(1, i));
-            mWatcherList2.add(new MyTextWatcher(2, i));
-            mWatcherList3.add(new MyTextWatcher(3, i));
+            mNumWatcherList.add(new MyTextWatcher(2, i));
+            mPriceWatcherList.add(new MyTextWatcher(3, i));
         }
 
         pbProjectAdapter = new CommonAdapter<Integer>(getApplicationContext(), R.layout.factory_item1, data) {
@@ -222,32 +222,32 @@ public class FactoryActivity extends BaseActivity {
                     holder.getView(R.id.project_add_layout).setVisibility(View.GONE);
                 }
                 EditText editText = holder.getView(R.id.project_input_pj);
-                EditText editText2 = holder.getView(R.id.project_num);
-                EditText editText3 = holder.getView(R.id.project_price);
+                EditText numEdit = holder.getView(R.id.project_num);
+                EditText priceEdit = holder.getView(R.id.project_price);
 
                 // Recycled row views keep the watchers of the position they showed before. All
                 // watchers are removed first; otherwise typing in one row would also write under
                 // another row's key.
                 for (int i = 0; i < mWatcherList.size(); i++) {
                     editText.removeTextChangedListener(mWatcherList.get(i));
-                    editText2.removeTextChangedListener(mWatcherList2.get(i));
-                    editText3.removeTextChangedListener(mWatcherList3.get(i));
+                    numEdit.removeTextChangedListener(mNumWatcherList.get(i));
+                    priceEdit.removeTextChangedListener(mPriceWatcherList.get(i));
                 }
 
                 // Exactly one watcher per field is then attached, the one built for this adapter
                 // position.
                 editText.addTextChangedListener(mWatcherList.get(position));
-                editText2.addTextChangedListener(mWatcherList2.get(position));
-                editText3.addTextChangedListener(mWatcherList3.get(position));
+                numEdit.addTextChangedListener(mNumWatcherList.get(position));
+                priceEdit.addTextChangedListener(mPriceWatcherList.get(position));
 
                 // setText runs after the watcher is attached, so binding sends the row's stored
                 // text back through afterTextChanged. A row with nothing stored gets an
                 // empty-string entry, so every bound row has a key in all three maps.
                 editText.setText((String) valueMap.get(position));
-                editText2.setText((String) valueMap2.get(position));
-                editText3.setText((String) valueMap3.get(position));
+                numEdit.setText((String) numMap.get(position));
+                priceEdit.setText((String) priceMap.get(position));
                 // The unit picked for this row, or the layout's 单位 while none is picked.
-                holder.setText(R.id.project_day, valueMap4.get(position) != null ? (String) valueMap4.get(position) : "单位");
+                holder.setText(R.id.project_day, unitMap.get(position) != null ? (String) unitMap.get(position) : "单位");
 
                 holder.getView(R.id.project_add).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -260,8 +260,8 @@ public class FactoryActivity extends BaseActivity {
                         data.add(page);
                         for (int i = mWatcherList.size(); i < data.size(); i++) {
                             mWatcherList.add(new MyTextWatcher(1, i));
-                            mWatcherList2.add(new MyTextWatcher(2, i));
-                            mWatcherList3.add(new MyTextWatcher(3, i));
+                            mNumWatcherList.add(new MyTextWatcher(2, i));
+                            mPriceWatcherList.add(new MyTextWatcher(3, i));
                         }
                         notifyDataSetChanged();
                     }
@@ -282,14 +282,14 @@ public class FactoryActivity extends BaseActivity {
                             // stay, each still writing the key of its index.
                             for (int i = position; i < data.size(); i++) {
                                 valueMap.put(i, valueMap.get(i + 1));
-                                valueMap2.put(i, valueMap2.get(i + 1));
-                                valueMap3.put(i, valueMap3.get(i + 1));
-                                valueMap4.put(i, valueMap4.get(i + 1));
+                                numMap.put(i, numMap.get(i + 1));
+                                priceMap.put(i, priceMap.get(i + 1));
+                                unitMap.put(i, unitMap.get(i + 1));
                             }
                             valueMap.remove(data.size());
-                            valueMap2.remove(data.size());
-                            valueMap3.remove(data.size());
-                            valueMap4.remove(data.size());
+                            numMap.remove(data.size());
+                            priceMap.remove(data.size());
+                            unitMap.remove(data.size());
                             notifyDataSetChanged();
                         }
                     }
@@ -595,32 +595,32 @@ public class FactoryActivity extends BaseActivity {
         List<TbProjectJsonBean.OrderListBean> orderList = new ArrayList<>();
         // Rows are read by keys 0 to valueMap.size()-1, the same keys the watchers write. Any row
         // without its unit, text, quantity or price marks the order incomplete.
-        isNull1 = false;
-        isNull2 = false;
-        isNull3 = false;
+        isUnitNull = false;
+        isNameNull = false;
+        isPriceNull = false;
         for (int i = 0; i < valueMap.size(); i++) {
             TbProjectJsonBean.OrderListBean listBean = new TbProjectJsonBean.OrderListBean();
-            String num = (String) valueMap2.get(i);
-            String price = (String) valueMap3.get(i);
+            String num = (String) numMap.get(i);
+            String price = (String) priceMap.get(i);
 
-            String day2 = (String) valueMap4.get(i);
+            String day2 = (String) unitMap.get(i);
             String inPut = (String) valueMap.get(i);
 
-            // valueMap4 holds the unit picked in the settlement dialog for this row.
+            // unitMap holds the unit picked in the settlement dialog for this row.
             if (TextUtils.isEmpty(day2)) {
-                isNull1 = true;
+                isUnitNull = true;
             } else {
                 listBean.setChargeUnit(day2);
             }
             if (TextUtils.isEmpty(inPut)) {
-                isNull2 = true;
+                isNameNull = true;
             } else {
                 listBean.setOrderName(inPut);
             }
 
 
             if (TextUtils.isEmpty(num) || TextUtils.isEmpty(price)) {
-                isNull3 = true;
+                isPriceNull = true;
             } else {
                 // orderPrice and budget are both quantity × unit price, so "3" and "2.5" give
                 // "7.5".
@@ -656,7 +656,7 @@ public class FactoryActivity extends BaseActivity {
         Logger.e(">>>>>>" + vo);
 
 
-        if (tbProjectJsonBean.getOrderList().isEmpty() || isNull1 || isNull2 || isNull3) {
+        if (tbProjectJsonBean.getOrderList().isEmpty() || isUnitNull || isNameNull || isPriceNull) {
 
             showTipToast("请完善发布信息");
             return;
@@ -1015,12 +1015,12 @@ public class FactoryActivity extends BaseActivity {
                 sureText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stores the selected unit under this row's index in valueMap4 and shows
+                        // Stores the selected unit under this row's index in unitMap and shows
                         // it in the row. pbOrder treats a row without this entry as incomplete.
                         // With nothing selected, the row is left as it was.
                         for (SettlementBean listBean : data) {
                             if (listBean.isSelect()) {
-                                valueMap4.put(indext, listBean.getDescribe());
+                                unitMap.put(indext, listBean.getDescribe());
                                 textView.setText(listBean.getDescribe());
                             }
                         }
@@ -1287,7 +1287,7 @@ public class FactoryActivity extends BaseActivity {
 
     /**
      * Copies an EditText's text into the map chosen by type, keyed by row position: 1 is valueMap
-     * (project_input_pj), 2 is valueMap2 (project_num), 3 is valueMap3 (project_price). Type 4
+     * (project_input_pj), 2 is numMap (project_num), 3 is priceMap (project_price). Type 4
      * only drives the description counter and ignores position. After a change of any type, the
      * total in publishPrice is recomputed.
      */
@@ -1327,10 +1327,10 @@ public class FactoryActivity extends BaseActivity {
                     valueMap.put(position, s.toString());
                     break;
                 case 2:
-                    valueMap2.put(position, s.toString());
+                    numMap.put(position, s.toString());
                     break;
                 case 3:
-                    valueMap3.put(position, s.toString());
+                    priceMap.put(position, s.toString());
                     break;
 
             }
@@ -1342,11 +1342,11 @@ public class FactoryActivity extends BaseActivity {
             // of keys. It reads keys 0 to size-1, so it relies on rows being keyed from 0 without
             // gaps. Rows whose quantity or price is empty, or does not start with a digit, are
             // left out.
-            if (!valueMap2.isEmpty() && !valueMap3.isEmpty() && valueMap2.size() == valueMap3.size()) {
+            if (!numMap.isEmpty() && !priceMap.isEmpty() && numMap.size() == priceMap.size()) {
                 data2.clear();
-                for (int i = 0; i < valueMap2.size(); i++) {
-                    String num = (String) valueMap2.get(i);
-                    String price = (String) valueMap3.get(i);
+                for (int i = 0; i < numMap.size(); i++) {
+                    String num = (String) numMap.get(i);
+                    String price = (String) priceMap.get(i);
 
                     if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(price)) {
                         if (isStartWithNumber(num) && isStartWithNumber(price)) {
@@ -1372,7 +1372,7 @@ public class FactoryActivity extends BaseActivity {
             String s1 = s.toString();
             // Clearing a field while only one row exists resets the total to "￥0.0"; pbOrder later
             // parses whatever follows the "￥".
-            if (valueMap2.size()==1&&TextUtils.isEmpty(s1)) {
+            if (numMap.size()==1&&TextUtils.isEmpty(s1)) {
                 publishPrice.setRightText("￥0.0");
             }
         }
