@@ -134,7 +134,7 @@ public class FactoryActivity extends BaseActivity {
     private boolean isSelect = false;
     private int page = 0;
 
-    List<Double> data2 = new ArrayList<>();
+    List<Double> rowPrices = new ArrayList<>();
     private Dialog settlementDialog, acceptanceDialog, peopleDialog, timeDialog, exampleDialog;
     private String skillId, addressId, isBargaining,people;
     private String isPlatform;
@@ -603,14 +603,14 @@ public class FactoryActivity extends BaseActivity {
             String num = (String) numMap.get(i);
             String price = (String) priceMap.get(i);
 
-            String day2 = (String) unitMap.get(i);
+            String unit = (String) unitMap.get(i);
             String inPut = (String) valueMap.get(i);
 
             // unitMap holds the unit picked in the settlement dialog for this row.
-            if (TextUtils.isEmpty(day2)) {
+            if (TextUtils.isEmpty(unit)) {
                 isUnitNull = true;
             } else {
-                listBean.setChargeUnit(day2);
+                listBean.setChargeUnit(unit);
             }
             if (TextUtils.isEmpty(inPut)) {
                 isNameNull = true;
@@ -624,9 +624,9 @@ public class FactoryActivity extends BaseActivity {
             } else {
                 // orderPrice and budget are both quantity × unit price, so "3" and "2.5" give
                 // "7.5".
-                double old = Double.valueOf(num) * Double.valueOf(price);
-                listBean.setOrderPrice(old + "");
-                listBean.setBudget(old + "");
+                double rowPrice = Double.valueOf(num) * Double.valueOf(price);
+                listBean.setOrderPrice(rowPrice + "");
+                listBean.setBudget(rowPrice + "");
             }
             listBean.setWorkerCount(people);
             if (!TextUtils.isEmpty(num)) {
@@ -814,11 +814,11 @@ public class FactoryActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Start and end are read from the wheel positions only on confirm, and
                         // each is chosen independently.
-                        int index = timeLift.getCurrentItem();
-                        sStarTime = timeData.get(index);
+                        int startIndex = timeLift.getCurrentItem();
+                        sStarTime = timeData.get(startIndex);
 
-                        int i = timeRight.getCurrentItem();
-                        sStopTime = timeData.get(i);
+                        int stopIndex = timeRight.getCurrentItem();
+                        sStopTime = timeData.get(stopIndex);
 
                         publishTime.setRightText(sStarTime + "  " + sStopTime);
                         publishTime.setRightTextColor(getResources().getColor(R.color.color_33));
@@ -944,11 +944,11 @@ public class FactoryActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<List<SettlementBean>>() {
                     @Override
-                    public void accept(List<SettlementBean> data3) throws Exception {
+                    public void accept(List<SettlementBean> units) throws Exception {
                         // The list is filled in place, so the adapter sharing it only needs a
                         // notify.
                         data.clear();
-                        data.addAll(data3);
+                        data.addAll(units);
                         if (commonAdapter != null) {
                             commonAdapter.notifyDataSetChanged();
                         }
@@ -964,12 +964,12 @@ public class FactoryActivity extends BaseActivity {
 
             commonAdapter = new CommonAdapter<SettlementBean>(getApplicationContext(), R.layout.settlement_item, data) {
                 @Override
-                protected void convert(ViewHolder holder, SettlementBean o, final int position) {
-                    holder.setText(R.id.settlement_item_text, o.getDescribe());
+                protected void convert(ViewHolder holder, SettlementBean settlementBean, final int position) {
+                    holder.setText(R.id.settlement_item_text, settlementBean.getDescribe());
 
 
                     TextView text = holder.itemView.findViewById(R.id.settlement_item_text);
-                    if (!o.isSelect()) {
+                    if (!settlementBean.isSelect()) {
                         text.setBackgroundResource(R.drawable.line_frame_round_bg);
                         text.setTextColor(getResources().getColor(R.color.color_66));
                     } else {
@@ -1343,27 +1343,27 @@ public class FactoryActivity extends BaseActivity {
             // gaps. Rows whose quantity or price is empty, or does not start with a digit, are
             // left out.
             if (!numMap.isEmpty() && !priceMap.isEmpty() && numMap.size() == priceMap.size()) {
-                data2.clear();
+                rowPrices.clear();
                 for (int i = 0; i < numMap.size(); i++) {
                     String num = (String) numMap.get(i);
                     String price = (String) priceMap.get(i);
 
                     if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(price)) {
                         if (isStartWithNumber(num) && isStartWithNumber(price)) {
-                            double old = Double.valueOf(num) * Double.valueOf(price);
-                            data2.add(old);
+                            double rowPrice = Double.valueOf(num) * Double.valueOf(price);
+                            rowPrices.add(rowPrice);
 
-                            Logger.e("总计》》》》》》" + old + ">>>>" + data2.size());
+                            Logger.e("总计》》》》》》" + rowPrice + ">>>>" + rowPrices.size());
                         }
                     }
                 }
 
                 // For example, rows (3, 2.5) and (2, 10) give 7.5 + 20 = 27.5, shown as "￥27.50".
                 // When no row yields a product, the previous total text stays.
-                if (!data2.isEmpty()) {
+                if (!rowPrices.isEmpty()) {
                     double sum = 0;
-                    for (Double aDouble : data2) {
-                        sum += aDouble;
+                    for (Double rowPrice : rowPrices) {
+                        sum += rowPrice;
                     }
                     publishPrice.setRightText("￥" + String.format("%.2f", sum));
                 }
