@@ -1369,10 +1369,9 @@ public class FactoryActivity extends BaseActivity {
                 }
             }
 
-            String s1 = s.toString();
             // Clearing a field while only one row exists resets the total to "￥0.0"; pbOrder later
             // parses whatever follows the "￥".
-            if (numMap.size()==1&&TextUtils.isEmpty(s1)) {
+            if (numMap.size()==1&&TextUtils.isEmpty(s)) {
                 publishPrice.setRightText("￥0.0");
             }
         }

@@ -274,16 +274,14 @@ public class NewsAddressActivity extends BaseActivity {
     public void getArea(AddressBean addressBean) {
         if (addressBean != null) {
             String address = addressBean.getAddress();
-            double latitude1 = addressBean.getLatitude();
-            double longitude1 = addressBean.getLongitude();
 
-            addressLatitude = latitude1;
-            addressLongitude = longitude1;
+            addressLatitude = addressBean.getLatitude();
+            addressLongitude = addressBean.getLongitude();
             this.addressName = addressBean.getName();
             naArea.setText(address);
             naAddress.setText(addressName);
 
-            Logger.e("NewsAddressActivity》》纬度" + latitude1 + ">经度>" + longitude1);
+            Logger.e("NewsAddressActivity》》纬度" + addressLatitude + ">经度>" + addressLongitude);
 
         }
 

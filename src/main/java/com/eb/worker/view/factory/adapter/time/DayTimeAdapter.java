@@ -35,8 +35,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
     @Override
     public DayTimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recycler_selectday, parent, false);
-        DayTimeViewHolder viewHolder = new DayTimeViewHolder(view);
-        return viewHolder;
+        return new DayTimeViewHolder(view);
     }
 
     @Override
