@@ -52,7 +52,7 @@ public class SkillActivity extends BaseActivity {
     RecyclerView skillRlv;
     private ExpandableItemAdapter expandableItemAdapter;
     private String pId;
-    private PbServiceBean.ChildrenBeanX bean2;
+    private PbServiceBean.ChildrenBeanX level2Bean;
     private boolean isFilter;
     private SeachDbDao seachDbDao;
 
@@ -104,11 +104,11 @@ public class SkillActivity extends BaseActivity {
                         for (int i = 0; i < s.size(); i++) {
                             PbServiceBean item = s.get(i);
                             for (int j = 0; j < item.getChildren().size(); j++) {
-                                PbServiceBean.ChildrenBeanX childrenBeanXN = item.getChildren().get(j);
-                                for (int k = 0; k < childrenBeanXN.getChildren().size(); k++) {
-                                    childrenBeanXN.addSubItem(childrenBeanXN.getChildren().get(k));
+                                PbServiceBean.ChildrenBeanX childrenBeanX = item.getChildren().get(j);
+                                for (int k = 0; k < childrenBeanX.getChildren().size(); k++) {
+                                    childrenBeanX.addSubItem(childrenBeanX.getChildren().get(k));
                                 }
-                                item.addSubItem(childrenBeanXN);
+                                item.addSubItem(childrenBeanX);
                             }
                             res.add(item);
                         }
@@ -148,15 +148,15 @@ public class SkillActivity extends BaseActivity {
                                         // position must index the middle node above the tapped
                                         // leaf, or this cast throws. bean is the tapped leaf
                                         // itself.
-                                        bean2 = (PbServiceBean.ChildrenBeanX) expandableItemAdapter.getData().get(position);
-                                        int parentPosition = expandableItemAdapter.getParentPosition(bean2);
+                                        level2Bean = (PbServiceBean.ChildrenBeanX) expandableItemAdapter.getData().get(position);
+                                        int parentPosition = expandableItemAdapter.getParentPosition(level2Bean);
                                         PbServiceBean item = (PbServiceBean) expandableItemAdapter.getData().get(parentPosition);
                                         PbServiceBean.ChildrenBeanX.ChildrenBean childrenBean = (PbServiceBean.ChildrenBeanX.ChildrenBean) bean;
                                         if (!isFilter) {
                                             Intent intent = new Intent(getApplicationContext(), FactoryActivity.class);
                                             // Joins the three level names with dashes, for example
                                             // "A", "B" and "C" give "A-B-C".
-                                            intent.putExtra("type", item.getName() + "-" + bean2.getName() + "-" + childrenBean.getName());
+                                            intent.putExtra("type", item.getName() + "-" + level2Bean.getName() + "-" + childrenBean.getName());
                                             intent.putExtra("typeId", childrenBean.getClassifyId());
                                             // Request code 33 is matched in onActivityResult.
                                             startActivityForResult(intent, 33);
@@ -208,11 +208,11 @@ public class SkillActivity extends BaseActivity {
                         for (int i = 0; i < s.size(); i++) {
                             PbServiceBean item = s.get(i);
                             for (int j = 0; j < item.getChildren().size(); j++) {
-                                PbServiceBean.ChildrenBeanX childrenBeanXN = item.getChildren().get(j);
-                                for (int k = 0; k < childrenBeanXN.getChildren().size(); k++) {
-                                    childrenBeanXN.addSubItem(childrenBeanXN.getChildren().get(k));
+                                PbServiceBean.ChildrenBeanX childrenBeanX = item.getChildren().get(j);
+                                for (int k = 0; k < childrenBeanX.getChildren().size(); k++) {
+                                    childrenBeanX.addSubItem(childrenBeanX.getChildren().get(k));
                                 }
-                                item.addSubItem(childrenBeanXN);
+                                item.addSubItem(childrenBeanX);
                             }
                             res.add(item);
                         }
@@ -242,13 +242,13 @@ public class SkillActivity extends BaseActivity {
                                 expandableItemAdapter.setOnItemClickListener(new ExpandableItemAdapter.OnItemClickListener() {
                                     @Override
                                     public void itemOnClick(int position, MultiItemEntity bean) {
-                                        bean2 = (PbServiceBean.ChildrenBeanX) expandableItemAdapter.getData().get(position);
-                                        int parentPosition = expandableItemAdapter.getParentPosition(bean2);
+                                        level2Bean = (PbServiceBean.ChildrenBeanX) expandableItemAdapter.getData().get(position);
+                                        int parentPosition = expandableItemAdapter.getParentPosition(level2Bean);
                                         PbServiceBean item = (PbServiceBean) expandableItemAdapter.getData().get(parentPosition);
                                         PbServiceBean.ChildrenBeanX.ChildrenBean childrenBean = (PbServiceBean.ChildrenBeanX.ChildrenBean) bean;
                                         if (!isFilter) {
                                             Intent intent = new Intent(getApplicationContext(), FactoryActivity.class);
-                                            intent.putExtra("type", item.getName() + "-" + bean2.getName() + "-" + childrenBean.getName());
+                                            intent.putExtra("type", item.getName() + "-" + level2Bean.getName() + "-" + childrenBean.getName());
                                             intent.putExtra("typeId", childrenBean.getClassifyId());
                                             startActivityForResult(intent, 33);
                                         } else {
