@@ -115,21 +115,21 @@ public class NewsAddressActivity extends BaseActivity {
             // only labelled in edit mode below.
             tvRight.setTextColor(getResources().getColor(R.color.themeColor));
             // Edit mode requires a "bundle" extra holding a Parcelable "addressBean", as
-            // PublishAddressActivity sends. Without it, bundle or bean1 is null and the next lines
-            // throw a NullPointerException.
+            // PublishAddressActivity sends. Without it, bundle or addressBean is null and the next
+            // lines throw a NullPointerException.
             isEditor = getIntent().getBooleanExtra("editor", false);
             if (isEditor) {
                 tvTitle.setText("编辑地址");
                 tvRight.setText("删除");
                 final Bundle bundle = getIntent().getBundleExtra("bundle");
-                AddressListBean bean1 = bundle.getParcelable("addressBean");
-                String name = bean1.getName();
-                String phone = bean1.getPhone();
-                String area = bean1.getArea();
-                String address = bean1.getBuilding();
-                addressId = bean1.getAddressId();
-                addressLatitude = bean1.getLatitude();
-                addressLongitude = bean1.getLongitude();
+                AddressListBean addressBean = bundle.getParcelable("addressBean");
+                String name = addressBean.getName();
+                String phone = addressBean.getPhone();
+                String area = addressBean.getArea();
+                String address = addressBean.getBuilding();
+                addressId = addressBean.getAddressId();
+                addressLatitude = addressBean.getLatitude();
+                addressLongitude = addressBean.getLongitude();
                 naContact.setText(name);
                 naPhone.setText(phone);
                 naArea.setText(area);

@@ -176,27 +176,27 @@ public class SelectTimeActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
 
         // Pads single-digit month and day to two characters, so 3 becomes "03".
-        String star1 = String.valueOf(startDay.getMonth());
-        if (star1.length() == 1) {
-            star1 = "0" + star1;
+        String startMonth = String.valueOf(startDay.getMonth());
+        if (startMonth.length() == 1) {
+            startMonth = "0" + startMonth;
         }
-        String star2 = String.valueOf(startDay.getDay());
-        if (star2.length() == 1) {
-            star2 = "0" + star2;
+        String startDayOfMonth = String.valueOf(startDay.getDay());
+        if (startDayOfMonth.length() == 1) {
+            startDayOfMonth = "0" + startDayOfMonth;
         }
 
-        String star3 = String.valueOf(stopDay.getMonth());
-        if (star3.length() == 1) {
-            star3 = "0" + star3;
+        String stopMonth = String.valueOf(stopDay.getMonth());
+        if (stopMonth.length() == 1) {
+            stopMonth = "0" + stopMonth;
         }
-        String star4 = String.valueOf(stopDay.getDay());
-        if (star4.length() == 1) {
-            star4 = "0" + star4;
+        String stopDayOfMonth = String.valueOf(stopDay.getDay());
+        if (stopDayOfMonth.length() == 1) {
+            stopDayOfMonth = "0" + stopDayOfMonth;
         }
-        starTiem = "" + startDay.getYear() + "-" + star1 + "-" + star2;
+        starTiem = "" + startDay.getYear() + "-" + startMonth + "-" + startDayOfMonth;
         // With no end chosen, stopTime keeps its previous value.
         if (stopDay.getDay() != -1) {
-            stopTime = "" + stopDay.getYear() + "-" + star3 + "-" + star4;
+            stopTime = "" + stopDay.getYear() + "-" + stopMonth + "-" + stopDayOfMonth;
         }
 
         selectTime.setText(starTiem + "至" + stopTime);

@@ -96,11 +96,11 @@ public class AddImgAdapter extends RecyclerView.Adapter<AddImgAdapter.ViewHolder
      * compressed path; any other item contributes its original path.
      */
     public void setListData(List<LocalMedia> list) {
-        for (LocalMedia l : list) {
-            if (l.isCompressed()) {
-                mData.add(l.getCompressPath());
+        for (LocalMedia media : list) {
+            if (media.isCompressed()) {
+                mData.add(media.getCompressPath());
             } else {
-                mData.add(l.getPath());
+                mData.add(media.getPath());
             }
         }
         notifyDataSetChanged();
