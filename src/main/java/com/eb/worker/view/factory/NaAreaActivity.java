@@ -303,10 +303,10 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
 
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Results are used only for code 1000; any other code leaves the list as it was. An answer
         // arriving after onDestroy unbound the views is dropped.
-        if (i == 1000 && !isDestroyed()) {
+        if (rCode == 1000 && !isDestroyed()) {
             if (poiResult != null) {
                 addressList.setVisibility(View.VISIBLE);
                 ArrayList<PoiItem> poiItems = poiResult.getPois();
@@ -349,7 +349,7 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
 
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -409,8 +409,8 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
     };
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
-        if (i == 1000) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
+        if (rCode == 1000) {
             addressList.setVisibility(View.VISIBLE);
             data.clear();
             // Tip beans get name, address, coordinates, district and building, but no province or
@@ -435,7 +435,7 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
             commonAdapter.notifyDataSetChanged();
         } else {
             // Any code other than 1000 hides the list but keeps data.
-            Logger.e("onGetInputtips》》》" + i);
+            Logger.e("onGetInputtips》》》" + rCode);
             addressList.setVisibility(View.GONE);
         }
     }
@@ -498,8 +498,8 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String province = regeocodeResult.getRegeocodeAddress().getProvince();
                 String city = regeocodeResult.getRegeocodeAddress().getCity();
@@ -512,8 +512,8 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000 && !isDestroyed()) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        if (rCode == 1000 && !isDestroyed()) {
             // Beans here take their name from formatAddress, and province, city and area as the
             // POI beans do. An empty list shows a toast and leaves data untouched; codes other than
             // 1000, and answers arriving after onDestroy, do nothing.
