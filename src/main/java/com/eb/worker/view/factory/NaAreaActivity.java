@@ -384,16 +384,11 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
                     String adCode = aMapLocation.getAdCode();//区域编码
                     String aoiName = aMapLocation.getAoiName();//获取当前定位点的AOI信息
                     String buildingId = aMapLocation.getBuildingId();//获取当前室内定位的建筑物Id
-                    String cityCode1 = aMapLocation.getCityCode();
                     NaAreaActivity.this.latitude = aMapLocation.getLatitude();//纬度
                     NaAreaActivity.this.longitude = aMapLocation.getLongitude();//经度
-                    searchLocation(aMapLocation.getAddress(), NaAreaActivity.this.latitude, NaAreaActivity.this.longitude, cityCode1);
-                    String addreds = aMapLocation.getAddress();
-                    String cityCode2 = aMapLocation.getCityCode();
-                    String adCode2 = aMapLocation.getAdCode();
-                    String city = aMapLocation.getCity();
-                    if (!TextUtils.isEmpty(addreds) && !TextUtils.isEmpty(adCode2)) {
-                        getLatlon(addreds, adCode2);
+                    searchLocation(aMapLocation.getAddress(), NaAreaActivity.this.latitude, NaAreaActivity.this.longitude, cityCode);
+                    if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(adCode)) {
+                        getLatlon(address, adCode);
                     } else {
                         // The client is one-shot, so this asks for one more fix. It repeats until
                         // a fix carries both an address and an adcode. A nonzero error code ends
