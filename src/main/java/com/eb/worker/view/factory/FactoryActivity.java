@@ -45,6 +45,7 @@ import com.eb.worker.view.factory.bean.TbProjectJsonBean;
 import com.eb.worker.view.mine.bean.AcceptanceBean;
 import com.eb.worker.widge.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -120,20 +121,20 @@ public class FactoryActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
     /**
      * Per-row values keyed by row index, all stored as Strings. valueMap holds project text,
-     * valueMap2 quantity, valueMap3 unit price, and valueMap4 the unit chosen in the settlement
+     * numMap quantity, priceMap unit price, and unitMap the unit chosen in the settlement
      * dialog.
      */
     private Map<Integer, Object> valueMap = new HashMap<>();
     private List<MyTextWatcher> mWatcherList = new ArrayList<>();
-    private Map<Integer, Object> valueMap2 = new HashMap<>();
-    private List<MyTextWatcher> mWatcherList2 = new ArrayList<>();
-    private Map<Integer, Object> valueMap3 = new HashMap<>();
-    private List<MyTextWatcher> mWatcherList3 = new ArrayList<>();
-    private Map<Integer, Object> valueMap4 = new HashMap<>();
+    private Map<Integer, Object> numMap = new HashMap<>();
+    private List<MyTextWatcher> mNumWatcherList = new ArrayList<>();
+    private Map<Integer, Object> priceMap = new HashMap<>();
+    private List<MyTextWatcher> mPriceWatcherList = new ArrayList<>();
+    private Map<Integer, Object> unitMap = new HashMap<>();
     private boolean isSelect = false;
     private int page = 0;
 
-    List<Double> data2 = new ArrayList<>();
+    List<Double> rowPrices = new ArrayList<>();
     private Dialog settlementDialog, acceptanceDialog, peopleDialog, timeDialog, exampleDialog;
     private String skillId, addressId, isBargaining,people;
     private String isPlatform;
@@ -146,9 +147,9 @@ public class FactoryActivity extends BaseActivity {
     private String sStopTime;
     private String dateStarTime;
     private String dateStopTime;
-    private boolean isNull1 = false;
-    private boolean isNull2 = false;
-    private boolean isNull3 = false;
+    private boolean isUnitNull = false;
+    private boolean isNameNull = false;
+    private boolean isPriceNull = false;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
@@ -205,8 +206,8 @@ public class FactoryActivity extends BaseActivity {
         data.add(page);
         for (int i = 0; i < data.size(); i++) {
             mWatcherList.add(new MyTextWatcher(1, i));
-            mWatcherList2.add(new MyTextWatcher(2, i));
-            mWatcherList3.add(new MyTextWatcher(3, i));
+            mNumWatcherList.add(new MyTextWatcher(2, i));
+            mPriceWatcherList.add(new MyTextWatcher(3, i));
         }
 
         pbProjectAdapter = new CommonAdapter<Integer>(getApplicationContext(), R.layout.factory_item1, data) {
@@ -221,32 +222,32 @@ public class FactoryActivity extends BaseActivity {
                     holder.getView(R.id.project_add_layout).setVisibility(View.GONE);
                 }
                 EditText editText = holder.getView(R.id.project_input_pj);
-                EditText editText2 = holder.getView(R.id.project_num);
-                EditText editText3 = holder.getView(R.id.project_price);
+                EditText numEdit = holder.getView(R.id.project_num);
+                EditText priceEdit = holder.getView(R.id.project_price);
 
                 // Recycled row views keep the watchers of the position they showed before. All
                 // watchers are removed first; otherwise typing in one row would also write under
                 // another row's key.
                 for (int i = 0; i < mWatcherList.size(); i++) {
                     editText.removeTextChangedListener(mWatcherList.get(i));
-                    editText2.removeTextChangedListener(mWatcherList2.get(i));
-                    editText3.removeTextChangedListener(mWatcherList3.get(i));
+                    numEdit.removeTextChangedListener(mNumWatcherList.get(i));
+                    priceEdit.removeTextChangedListener(mPriceWatcherList.get(i));
                 }
 
                 // Exactly one watcher per field is then attached, the one built for this adapter
                 // position.
                 editText.addTextChangedListener(mWatcherList.get(position));
-                editText2.addTextChangedListener(mWatcherList2.get(position));
-                editText3.addTextChangedListener(mWatcherList3.get(position));
+                numEdit.addTextChangedListener(mNumWatcherList.get(position));
+                priceEdit.addTextChangedListener(mPriceWatcherList.get(position));
 
                 // setText runs after the watcher is attached, so binding sends the row's stored
                 // text back through afterTextChanged. A row with nothing stored gets an
                 // empty-string entry, so every bound row has a key in all three maps.
                 editText.setText((String) valueMap.get(position));
-                editText2.setText((String) valueMap2.get(position));
-                editText3.setText((String) valueMap3.get(position));
+                numEdit.setText((String) numMap.get(position));
+                priceEdit.setText((String) priceMap.get(position));
                 // The unit picked for this row, or the layout's 单位 while none is picked.
-                holder.setText(R.id.project_day, valueMap4.get(position) != null ? (String) valueMap4.get(position) : "单位");
+                holder.setText(R.id.project_day, unitMap.get(position) != null ? (String) unitMap.get(position) : "单位");
 
                 holder.getView(R.id.project_add).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -259,8 +260,8 @@ public class FactoryActivity extends BaseActivity {
                         data.add(page);
                         for (int i = mWatcherList.size(); i < data.size(); i++) {
                             mWatcherList.add(new MyTextWatcher(1, i));
-                            mWatcherList2.add(new MyTextWatcher(2, i));
-                            mWatcherList3.add(new MyTextWatcher(3, i));
+                            mNumWatcherList.add(new MyTextWatcher(2, i));
+                            mPriceWatcherList.add(new MyTextWatcher(3, i));
                         }
                         notifyDataSetChanged();
                     }
@@ -281,14 +282,14 @@ public class FactoryActivity extends BaseActivity {
                             // stay, each still writing the key of its index.
                             for (int i = position; i < data.size(); i++) {
                                 valueMap.put(i, valueMap.get(i + 1));
-                                valueMap2.put(i, valueMap2.get(i + 1));
-                                valueMap3.put(i, valueMap3.get(i + 1));
-                                valueMap4.put(i, valueMap4.get(i + 1));
+                                numMap.put(i, numMap.get(i + 1));
+                                priceMap.put(i, priceMap.get(i + 1));
+                                unitMap.put(i, unitMap.get(i + 1));
                             }
                             valueMap.remove(data.size());
-                            valueMap2.remove(data.size());
-                            valueMap3.remove(data.size());
-                            valueMap4.remove(data.size());
+                            numMap.remove(data.size());
+                            priceMap.remove(data.size());
+                            unitMap.remove(data.size());
                             notifyDataSetChanged();
                         }
                     }
@@ -297,7 +298,7 @@ public class FactoryActivity extends BaseActivity {
                 holder.getView(R.id.project_day_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showSettlementDialog(position, (TextView) holder.getView(R.id.project_day));
+                        showSettlementDialog(position, holder.getView(R.id.project_day));
                     }
                 });
             }
@@ -374,7 +375,7 @@ public class FactoryActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())   //图片加载方式
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")// 拍照保存图片格式后缀
@@ -383,7 +384,7 @@ public class FactoryActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于图片多少大小不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @OnClick({R.id.publish_skill, R.id.publish_address, R.id.publish_date, R.id.publish_time, R.id.publish_switch_button, R.id.publish_budget, R.id.publish_order, R.id.publish_example, R.id.publish_people, R.id.publish_duration, R.id.publish_accept, R.id.publish_price, R.id.publish_settlement})
@@ -452,7 +453,7 @@ public class FactoryActivity extends BaseActivity {
 
             @Override
             public void initView(Dialog dialog, View view) {
-                WheelView wheelView = (WheelView) view.findViewById(R.id.duration_wheel);
+                WheelView wheelView = view.findViewById(R.id.duration_wheel);
                 wheelView.setCyclic(true);
                 List<Integer> mOptionsItems = new ArrayList<>();
                 // Offers 1 to 99 people on a cyclic wheel. The confirmed text, such as "5人", is
@@ -594,38 +595,38 @@ public class FactoryActivity extends BaseActivity {
         List<TbProjectJsonBean.OrderListBean> orderList = new ArrayList<>();
         // Rows are read by keys 0 to valueMap.size()-1, the same keys the watchers write. Any row
         // without its unit, text, quantity or price marks the order incomplete.
-        isNull1 = false;
-        isNull2 = false;
-        isNull3 = false;
+        isUnitNull = false;
+        isNameNull = false;
+        isPriceNull = false;
         for (int i = 0; i < valueMap.size(); i++) {
             TbProjectJsonBean.OrderListBean listBean = new TbProjectJsonBean.OrderListBean();
-            String num = (String) valueMap2.get(i);
-            String price = (String) valueMap3.get(i);
+            String num = (String) numMap.get(i);
+            String price = (String) priceMap.get(i);
 
-            String day2 = (String) valueMap4.get(i);
+            String unit = (String) unitMap.get(i);
             String inPut = (String) valueMap.get(i);
 
-            // valueMap4 holds the unit picked in the settlement dialog for this row.
-            if (TextUtils.isEmpty(day2)) {
-                isNull1 = true;
+            // unitMap holds the unit picked in the settlement dialog for this row.
+            if (TextUtils.isEmpty(unit)) {
+                isUnitNull = true;
             } else {
-                listBean.setChargeUnit(day2);
+                listBean.setChargeUnit(unit);
             }
             if (TextUtils.isEmpty(inPut)) {
-                isNull2 = true;
+                isNameNull = true;
             } else {
                 listBean.setOrderName(inPut);
             }
 
 
             if (TextUtils.isEmpty(num) || TextUtils.isEmpty(price)) {
-                isNull3 = true;
+                isPriceNull = true;
             } else {
                 // orderPrice and budget are both quantity × unit price, so "3" and "2.5" give
                 // "7.5".
-                double old = Double.valueOf(num) * Double.valueOf(price);
-                listBean.setOrderPrice(old + "");
-                listBean.setBudget(old + "");
+                double rowPrice = Double.valueOf(num) * Double.valueOf(price);
+                listBean.setOrderPrice(rowPrice + "");
+                listBean.setBudget(rowPrice + "");
             }
             listBean.setWorkerCount(people);
             if (!TextUtils.isEmpty(num)) {
@@ -655,7 +656,7 @@ public class FactoryActivity extends BaseActivity {
         Logger.e(">>>>>>" + vo);
 
 
-        if (tbProjectJsonBean.getOrderList().isEmpty() || isNull1 || isNull2 || isNull3) {
+        if (tbProjectJsonBean.getOrderList().isEmpty() || isUnitNull || isNameNull || isPriceNull) {
 
             showTipToast("请完善发布信息");
             return;
@@ -778,8 +779,8 @@ public class FactoryActivity extends BaseActivity {
                 List<String> timeData = handleCirculationDate();
                 TextView cancelText = view.findViewById(R.id.time_cancel);
                 TextView sureText = view.findViewById(R.id.time_sure);
-                WheelView timeLift = (WheelView) view.findViewById(R.id.time_lift);
-                WheelView timeRight = (WheelView) view.findViewById(R.id.time_right);
+                WheelView timeLift = view.findViewById(R.id.time_lift);
+                WheelView timeRight = view.findViewById(R.id.time_right);
                 timeLift.setAdapter(new WheelAdapter() {
                     @Override
                     public int getItemsCount() {
@@ -813,11 +814,11 @@ public class FactoryActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Start and end are read from the wheel positions only on confirm, and
                         // each is chosen independently.
-                        int index = timeLift.getCurrentItem();
-                        sStarTime = timeData.get(index);
+                        int startIndex = timeLift.getCurrentItem();
+                        sStarTime = timeData.get(startIndex);
 
-                        int i = timeRight.getCurrentItem();
-                        sStopTime = timeData.get(i);
+                        int stopIndex = timeRight.getCurrentItem();
+                        sStopTime = timeData.get(stopIndex);
 
                         publishTime.setRightText(sStarTime + "  " + sStopTime);
                         publishTime.setRightTextColor(getResources().getColor(R.color.color_33));
@@ -853,7 +854,7 @@ public class FactoryActivity extends BaseActivity {
 
             @Override
             public void initView(Dialog dialog, View view) {
-                WheelView wheelView = (WheelView) view.findViewById(R.id.duration_wheel);
+                WheelView wheelView = view.findViewById(R.id.duration_wheel);
                 wheelView.setCyclic(true);
                 List<Integer> mOptionsItems = new ArrayList<>();
                 // Offers 1 to 30 days on a cyclic wheel.
@@ -943,11 +944,11 @@ public class FactoryActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<List<SettlementBean>>() {
                     @Override
-                    public void accept(List<SettlementBean> data3) throws Exception {
+                    public void accept(List<SettlementBean> units) throws Exception {
                         // The list is filled in place, so the adapter sharing it only needs a
                         // notify.
                         data.clear();
-                        data.addAll(data3);
+                        data.addAll(units);
                         if (commonAdapter != null) {
                             commonAdapter.notifyDataSetChanged();
                         }
@@ -963,12 +964,12 @@ public class FactoryActivity extends BaseActivity {
 
             commonAdapter = new CommonAdapter<SettlementBean>(getApplicationContext(), R.layout.settlement_item, data) {
                 @Override
-                protected void convert(ViewHolder holder, SettlementBean o, final int position) {
-                    holder.setText(R.id.settlement_item_text, o.getDescribe());
+                protected void convert(ViewHolder holder, SettlementBean settlementBean, final int position) {
+                    holder.setText(R.id.settlement_item_text, settlementBean.getDescribe());
 
 
                     TextView text = holder.itemView.findViewById(R.id.settlement_item_text);
-                    if (!o.isSelect()) {
+                    if (!settlementBean.isSelect()) {
                         text.setBackgroundResource(R.drawable.line_frame_round_bg);
                         text.setTextColor(getResources().getColor(R.color.color_66));
                     } else {
@@ -1014,12 +1015,12 @@ public class FactoryActivity extends BaseActivity {
                 sureText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stores the selected unit under this row's index in valueMap4 and shows
+                        // Stores the selected unit under this row's index in unitMap and shows
                         // it in the row. pbOrder treats a row without this entry as incomplete.
                         // With nothing selected, the row is left as it was.
                         for (SettlementBean listBean : data) {
                             if (listBean.isSelect()) {
-                                valueMap4.put(indext, listBean.getDescribe());
+                                unitMap.put(indext, listBean.getDescribe());
                                 textView.setText(listBean.getDescribe());
                             }
                         }
@@ -1050,10 +1051,10 @@ public class FactoryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed by selectImg. Selection mode 1 allows a single image, so
-        // the loop ends holding that one file. The compressed copy is used when the selector
-        // produced one.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // PictureConfig.CHOOSE_REQUEST is the request code passed by selectImg. Selection mode
+        // SINGLE allows a single image, so the loop ends holding that one file. The compressed
+        // copy is used when the selector produced one.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
@@ -1286,7 +1287,7 @@ public class FactoryActivity extends BaseActivity {
 
     /**
      * Copies an EditText's text into the map chosen by type, keyed by row position: 1 is valueMap
-     * (project_input_pj), 2 is valueMap2 (project_num), 3 is valueMap3 (project_price). Type 4
+     * (project_input_pj), 2 is numMap (project_num), 3 is priceMap (project_price). Type 4
      * only drives the description counter and ignores position. After a change of any type, the
      * total in publishPrice is recomputed.
      */
@@ -1326,10 +1327,10 @@ public class FactoryActivity extends BaseActivity {
                     valueMap.put(position, s.toString());
                     break;
                 case 2:
-                    valueMap2.put(position, s.toString());
+                    numMap.put(position, s.toString());
                     break;
                 case 3:
-                    valueMap3.put(position, s.toString());
+                    priceMap.put(position, s.toString());
                     break;
 
             }
@@ -1341,37 +1342,36 @@ public class FactoryActivity extends BaseActivity {
             // of keys. It reads keys 0 to size-1, so it relies on rows being keyed from 0 without
             // gaps. Rows whose quantity or price is empty, or does not start with a digit, are
             // left out.
-            if (!valueMap2.isEmpty() && !valueMap3.isEmpty() && valueMap2.size() == valueMap3.size()) {
-                data2.clear();
-                for (int i = 0; i < valueMap2.size(); i++) {
-                    String num = (String) valueMap2.get(i);
-                    String price = (String) valueMap3.get(i);
+            if (!numMap.isEmpty() && !priceMap.isEmpty() && numMap.size() == priceMap.size()) {
+                rowPrices.clear();
+                for (int i = 0; i < numMap.size(); i++) {
+                    String num = (String) numMap.get(i);
+                    String price = (String) priceMap.get(i);
 
                     if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(price)) {
                         if (isStartWithNumber(num) && isStartWithNumber(price)) {
-                            double old = Double.valueOf(num) * Double.valueOf(price);
-                            data2.add(old);
+                            double rowPrice = Double.valueOf(num) * Double.valueOf(price);
+                            rowPrices.add(rowPrice);
 
-                            Logger.e("总计》》》》》》" + old + ">>>>" + data2.size());
+                            Logger.e("总计》》》》》》" + rowPrice + ">>>>" + rowPrices.size());
                         }
                     }
                 }
 
                 // For example, rows (3, 2.5) and (2, 10) give 7.5 + 20 = 27.5, shown as "￥27.50".
                 // When no row yields a product, the previous total text stays.
-                if (!data2.isEmpty()) {
+                if (!rowPrices.isEmpty()) {
                     double sum = 0;
-                    for (Double aDouble : data2) {
-                        sum += aDouble;
+                    for (Double rowPrice : rowPrices) {
+                        sum += rowPrice;
                     }
                     publishPrice.setRightText("￥" + String.format("%.2f", sum));
                 }
             }
 
-            String s1 = s.toString();
             // Clearing a field while only one row exists resets the total to "￥0.0"; pbOrder later
             // parses whatever follows the "￥".
-            if (valueMap2.size()==1&&TextUtils.isEmpty(s1)) {
+            if (numMap.size()==1&&TextUtils.isEmpty(s)) {
                 publishPrice.setRightText("￥0.0");
             }
         }

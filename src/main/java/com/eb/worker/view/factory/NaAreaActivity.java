@@ -303,10 +303,10 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
 
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Results are used only for code 1000; any other code leaves the list as it was. An answer
         // arriving after onDestroy unbound the views is dropped.
-        if (i == 1000 && !isDestroyed()) {
+        if (rCode == 1000 && !isDestroyed()) {
             if (poiResult != null) {
                 addressList.setVisibility(View.VISIBLE);
                 ArrayList<PoiItem> poiItems = poiResult.getPois();
@@ -349,7 +349,7 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
 
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -384,16 +384,11 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
                     String adCode = aMapLocation.getAdCode();//区域编码
                     String aoiName = aMapLocation.getAoiName();//获取当前定位点的AOI信息
                     String buildingId = aMapLocation.getBuildingId();//获取当前室内定位的建筑物Id
-                    String cityCode1 = aMapLocation.getCityCode();
                     NaAreaActivity.this.latitude = aMapLocation.getLatitude();//纬度
                     NaAreaActivity.this.longitude = aMapLocation.getLongitude();//经度
-                    searchLocation(aMapLocation.getAddress(), NaAreaActivity.this.latitude, NaAreaActivity.this.longitude, cityCode1);
-                    String addreds = aMapLocation.getAddress();
-                    String cityCode2 = aMapLocation.getCityCode();
-                    String adCode2 = aMapLocation.getAdCode();
-                    String city = aMapLocation.getCity();
-                    if (!TextUtils.isEmpty(addreds) && !TextUtils.isEmpty(adCode2)) {
-                        getLatlon(addreds, adCode2);
+                    searchLocation(aMapLocation.getAddress(), NaAreaActivity.this.latitude, NaAreaActivity.this.longitude, cityCode);
+                    if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(adCode)) {
+                        getLatlon(address, adCode);
                     } else {
                         // The client is one-shot, so this asks for one more fix. It repeats until
                         // a fix carries both an address and an adcode. A nonzero error code ends
@@ -409,8 +404,8 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
     };
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
-        if (i == 1000) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
+        if (rCode == 1000) {
             addressList.setVisibility(View.VISIBLE);
             data.clear();
             // Tip beans get name, address, coordinates, district and building, but no province or
@@ -435,7 +430,7 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
             commonAdapter.notifyDataSetChanged();
         } else {
             // Any code other than 1000 hides the list but keeps data.
-            Logger.e("onGetInputtips》》》" + i);
+            Logger.e("onGetInputtips》》》" + rCode);
             addressList.setVisibility(View.GONE);
         }
     }
@@ -498,8 +493,8 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String province = regeocodeResult.getRegeocodeAddress().getProvince();
                 String city = regeocodeResult.getRegeocodeAddress().getCity();
@@ -512,8 +507,8 @@ public class NaAreaActivity extends Activity implements PoiSearch.OnPoiSearchLis
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000 && !isDestroyed()) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        if (rCode == 1000 && !isDestroyed()) {
             // Beans here take their name from formatAddress, and province, city and area as the
             // POI beans do. An empty list shows a toast and leaves data untouched; codes other than
             // 1000, and answers arriving after onDestroy, do nothing.

@@ -115,21 +115,21 @@ public class NewsAddressActivity extends BaseActivity {
             // only labelled in edit mode below.
             tvRight.setTextColor(getResources().getColor(R.color.themeColor));
             // Edit mode requires a "bundle" extra holding a Parcelable "addressBean", as
-            // PublishAddressActivity sends. Without it, bundle or bean1 is null and the next lines
-            // throw a NullPointerException.
+            // PublishAddressActivity sends. Without it, bundle or addressBean is null and the next
+            // lines throw a NullPointerException.
             isEditor = getIntent().getBooleanExtra("editor", false);
             if (isEditor) {
                 tvTitle.setText("编辑地址");
                 tvRight.setText("删除");
                 final Bundle bundle = getIntent().getBundleExtra("bundle");
-                AddressListBean bean1 = bundle.getParcelable("addressBean");
-                String name = bean1.getName();
-                String phone = bean1.getPhone();
-                String area = bean1.getArea();
-                String address = bean1.getBuilding();
-                addressId = bean1.getAddressId();
-                addressLatitude = bean1.getLatitude();
-                addressLongitude = bean1.getLongitude();
+                AddressListBean addressBean = bundle.getParcelable("addressBean");
+                String name = addressBean.getName();
+                String phone = addressBean.getPhone();
+                String area = addressBean.getArea();
+                String address = addressBean.getBuilding();
+                addressId = addressBean.getAddressId();
+                addressLatitude = addressBean.getLatitude();
+                addressLongitude = addressBean.getLongitude();
                 naContact.setText(name);
                 naPhone.setText(phone);
                 naArea.setText(area);
@@ -274,16 +274,14 @@ public class NewsAddressActivity extends BaseActivity {
     public void getArea(AddressBean addressBean) {
         if (addressBean != null) {
             String address = addressBean.getAddress();
-            double latitude1 = addressBean.getLatitude();
-            double longitude1 = addressBean.getLongitude();
 
-            addressLatitude = latitude1;
-            addressLongitude = longitude1;
+            addressLatitude = addressBean.getLatitude();
+            addressLongitude = addressBean.getLongitude();
             this.addressName = addressBean.getName();
             naArea.setText(address);
             naAddress.setText(addressName);
 
-            Logger.e("NewsAddressActivity》》纬度" + latitude1 + ">经度>" + longitude1);
+            Logger.e("NewsAddressActivity》》纬度" + addressLatitude + ">经度>" + addressLongitude);
 
         }
 
