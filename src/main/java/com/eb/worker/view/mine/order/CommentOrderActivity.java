@@ -192,7 +192,7 @@ public class CommentOrderActivity extends BaseActivity {
         imgAdapter = new CommonAdapter<OrderDetailBean.ProjectPicBean>(getApplicationContext(), R.layout.img_layout, imgData) {
             @Override
             protected void convert(ViewHolder holder, OrderDetailBean.ProjectPicBean orderDetailBean, int position) {
-                ImageView img = (ImageView) holder.getView(R.id.iv_img);
+                ImageView img = holder.getView(R.id.iv_img);
                 String url = orderDetailBean.getUrl();
                 ImageUtil.setImage(getApplicationContext(), url, img, R.drawable.img_defaulthead);
             }

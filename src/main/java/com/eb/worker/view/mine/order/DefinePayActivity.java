@@ -155,7 +155,7 @@ public class DefinePayActivity extends BaseActivity {
                 String userName = extBean.getUserName();
                 String portrait = extBean.getPortrait();
                 String orderPrice = extBean.getOrderPrice();
-                RoundImageView view = (RoundImageView) holder.getView(R.id.pay_master_img);
+                RoundImageView view = holder.getView(R.id.pay_master_img);
                 ImageUtil.setImage(DefinePayActivity.this.getApplicationContext(), portrait, view, R.drawable.img_defaulthead);
                 holder.setText(R.id.pay_master_name, userName);
                 holder.setText(R.id.pay_master_gold, "￥" + orderPrice);

@@ -188,8 +188,8 @@ public class ServiceMasterActivity extends BaseActivity {
         contactMasterDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View view) {
-                TextView cancel = (TextView) view.findViewById(R.id.cancel);
-                TextView cancelSure = (TextView) view.findViewById(R.id.cancel_sure);
+                TextView cancel = view.findViewById(R.id.cancel);
+                TextView cancelSure = view.findViewById(R.id.cancel_sure);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

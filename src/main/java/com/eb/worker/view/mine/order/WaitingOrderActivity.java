@@ -341,20 +341,20 @@ public class WaitingOrderActivity extends BaseActivity {
             public void initView(Dialog dialog, View view) {
                 // total is a field because myTextChanged writes the computed total into it. It
                 // must be set before the watcher is attached below.
-                total = (OptingView) view.findViewById(R.id.project_total);
+                total = view.findViewById(R.id.project_total);
                 // A new sheet starts at "￥0.0", with no total from an earlier sheet.
                 numPrice = 0;
-                OptingView pjName = (OptingView) view.findViewById(R.id.project_name);
+                OptingView pjName = view.findViewById(R.id.project_name);
                 pjName.setRightText(orderName);
                 total.setRightTextColor(getResources().getColor(R.color.themeColor));
-                TextView pjNum = (TextView) view.findViewById(R.id.project_num);
+                TextView pjNum = view.findViewById(R.id.project_num);
                 pjNum.setText("" + num);
-                TextView pjDay = (TextView) view.findViewById(R.id.project_day);
-                final EditText et_content = (EditText) view.findViewById(R.id.project_input_content);
+                TextView pjDay = view.findViewById(R.id.project_day);
+                final EditText et_content = view.findViewById(R.id.project_input_content);
                 pjDay.setText(chargeUnit);
-                final EditText price = (EditText) view.findViewById(R.id.project_price);
-                final TextView sure = (TextView) view.findViewById(R.id.project_sure);
-                ImageView close = (ImageView) view.findViewById(R.id.project_close);
+                final EditText price = view.findViewById(R.id.project_price);
+                final TextView sure = view.findViewById(R.id.project_sure);
+                ImageView close = view.findViewById(R.id.project_close);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -423,12 +423,12 @@ public class WaitingOrderActivity extends BaseActivity {
 
             @Override
             public void initView(final Dialog dialog, View view) {
-                TextView title = (TextView) view.findViewById(R.id.tv_title);
-                TextView content = (TextView) view.findViewById(R.id.tv_content);
+                TextView title = view.findViewById(R.id.tv_title);
+                TextView content = view.findViewById(R.id.tv_content);
                 title.setText("接单");
                 content.setText("报价成功");
-                TextView goHome = (TextView) view.findViewById(R.id.go_home);
-                ArrowView arrowView = (ArrowView) view.findViewById(R.id.av_back);
+                TextView goHome = view.findViewById(R.id.go_home);
+                ArrowView arrowView = view.findViewById(R.id.av_back);
                 goHome.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -174,7 +174,7 @@ public class OrderListFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Clicks are routed by the label text set in convert, so the labels double as
                 // navigation keys. "已退款" and "拒绝退款" match no case and open nothing.
-                OptingView view1 = (OptingView) holder.itemView.findViewById(R.id.ov_num);
+                OptingView view1 = holder.itemView.findViewById(R.id.ov_num);
                 // The position indexes data, which must still match what was bound. A refresh
                 // clears and refills it.
                 String orderNum = data.get(position).getOrderId();
