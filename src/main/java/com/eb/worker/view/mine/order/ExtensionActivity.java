@@ -31,6 +31,7 @@ import com.eb.worker.view.factory.adapter.AddImgAdapter;
 import com.eb.worker.view.mine.bean.ReasonsBean;
 import com.eb.worker.widge.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rxjava.rxlife.RxLife;
@@ -134,7 +135,8 @@ public class ExtensionActivity extends BaseActivity {
     }
 
     /**
-     * Request code 188 must match the check in onActivityResult, or the picked image is ignored.
+     * Request code CHOOSE_REQUEST must match the check in onActivityResult, or the picked image is
+     * ignored.
      */
     private void selectImg() {
         //打开图片选择界面
@@ -143,7 +145,7 @@ public class ExtensionActivity extends BaseActivity {
                 .isNotPreviewDownload(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
                 .imageFormat(".png")
@@ -152,7 +154,7 @@ public class ExtensionActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //申请延期 ，申诉原因数据
@@ -355,9 +357,9 @@ public class ExtensionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results from the image picker (request 188) are handled.
+        // Only successful results from the image picker (request CHOOSE_REQUEST) are handled.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //获得选择的图片
                 final List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 File file = null;

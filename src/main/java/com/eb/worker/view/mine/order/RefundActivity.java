@@ -162,7 +162,7 @@ public class RefundActivity extends BaseActivity {
      * 选择图片
      */
     private void selectImg() {
-        // The request code 188 must match the check in onActivityResult.
+        // The request code CHOOSE_REQUEST must match the check in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .isNotPreviewDownload(true) // 预览图片长按是否可以下载
@@ -177,7 +177,7 @@ public class RefundActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -209,7 +209,7 @@ public class RefundActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks return a different result code and are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 File file = null;
                 for (LocalMedia media : selectList) {
