@@ -37,6 +37,7 @@ import com.eb.worker.view.mine.bean.OrderDetailBean;
 import com.eb.worker.view.mine.bean.WxPayBean;
 import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -413,20 +414,20 @@ public class DefinePayActivity extends BaseActivity {
     @Subscriber(tag = "wxpay")
     public void getErrcode(int code) {
         switch (code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 payDialog.dismiss();
                 showSuccessToast("支付成功");
                 setResult(15);
                 EventBus.getDefault().post(true, "refresh");
                 finish();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付失败");
                 payDialog.dismiss();
                 showErrorToast("支付失败");
 
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 payDialog.dismiss();
                 showErrorToast("支付取消");
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付取消");
