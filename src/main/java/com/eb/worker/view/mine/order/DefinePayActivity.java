@@ -120,7 +120,6 @@ public class DefinePayActivity extends BaseActivity {
         String sBeginTime = detailBean.getSBeginTime();
         String sEndTime = detailBean.getSEndTime();
         String address = detailBean.getAddress();
-        double orderPrice1 = detailBean.getOrderPrice();
         String projectNote = detailBean.getProjectNote();
         List<OrderDetailBean.ProjectPicBean> projectPic = detailBean.getProjectPic();
         String orderSn = detailBean.getOrderSn();
@@ -147,7 +146,7 @@ public class DefinePayActivity extends BaseActivity {
         payBudget.setRightText("￥" + budget);
         payBudget.setRightTextColor(getResources().getColor(R.color.themeColor));
         payProject.setRightText(projectName);
-        payGold.setText("￥" + orderPrice1);
+        payGold.setText("￥" + orderPrice);
         // Each row shows the master's own quoted price from the offer, not the order total shown
         // in payGold.
         CommonAdapter adapter = new CommonAdapter<OrderDetailBean.TbOfferExtBean>(getApplicationContext(), R.layout.define_pay_master, list) {
@@ -295,8 +294,7 @@ public class DefinePayActivity extends BaseActivity {
 
     }
 
-    private void aliAppy(String string) {
-        final String payInfo = string;
+    private void aliAppy(String payInfo) {
         // PayTask.payV2 blocks until the user finishes in the Alipay flow, so it cannot run on the
         // main thread. Passing true lets the SDK show its own loading UI.
         Runnable payRunnable = new Runnable() {
