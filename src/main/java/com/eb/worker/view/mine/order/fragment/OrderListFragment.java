@@ -174,11 +174,11 @@ public class OrderListFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Clicks are routed by the label text set in convert, so the labels double as
                 // navigation keys. "已退款" and "拒绝退款" match no case and open nothing.
-                OptingView view1 = holder.itemView.findViewById(R.id.ov_num);
+                OptingView numOptingView = holder.itemView.findViewById(R.id.ov_num);
                 // The position indexes data, which must still match what was bound. A refresh
                 // clears and refills it.
                 String orderNum = data.get(position).getOrderId();
-                switch (view1.getRightText()) {
+                switch (numOptingView.getRightText()) {
                     case "待确认":
                         Intent intent = new Intent(getActivity(), SentConfirmedActivity.class);
                             intent.putExtra("type", type);
@@ -306,11 +306,8 @@ public class OrderListFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Here type is the endpoint path and hides the field of the same name.
-     */
-    private void requestData(String type) {
-        RxHttp.postForm(type)
+    private void requestData(String path) {
+        RxHttp.postForm(path)
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .add(RequestParamUtils.getOrders(10, orderState, 1))
                 .asDataParser(SentOrderListBean.class)
