@@ -214,9 +214,9 @@ public class CompletedOrderActivity extends BaseActivity {
                     bean.getClassifyName();
                     double budgetDouble = bean.getBudget();
                     orderName = bean.getOrderName();
-                    double ct = bean.getOrderPrice();
+                    double orderPrice = bean.getOrderPrice();
                     String unit = bean.getChargeUnit();
-                    int orderNum = bean.getNum();
+                    int num = bean.getNum();
                     bean.getWorkerCount();
                     int day = bean.getPDays();
                     //开工时间
@@ -255,11 +255,11 @@ public class CompletedOrderActivity extends BaseActivity {
 
                     // Offer entries are replaced only when the response carries a list. Otherwise
                     // the previous contents stay, and before the first response the list is empty.
-                    List<OrderDetailBean.TbOfferExtBean> TbOfferExt = bean.getTbOfferExt();
-                    if (TbOfferExt != null) {
+                    List<OrderDetailBean.TbOfferExtBean> tbOfferExt = bean.getTbOfferExt();
+                    if (tbOfferExt != null) {
                         objects.clear();
-                        for (OrderDetailBean.TbOfferExtBean jobs : TbOfferExt) {
-                            objects.add(jobs);
+                        for (OrderDetailBean.TbOfferExtBean tbOfferExtBean : tbOfferExt) {
+                            objects.add(tbOfferExtBean);
                         }
                     }
 
@@ -285,11 +285,11 @@ public class CompletedOrderActivity extends BaseActivity {
                     completeTime.setRightText(sBeginTime + "至" + sEndTime);
                     completeDate.setRightText(sBeginDate + "至" + sEndDate);
 
-                    pjNum.setText(orderNum + "");
+                    pjNum.setText(num + "");
                     pjUnit.setText(unit);
                     // Unit price is the total divided by the count, e.g. 300.0 / 3 shows "100.0".
                     // Double concatenation always keeps a decimal part.
-                    pjPrice.setText(ct/orderNum + "");
+                    pjPrice.setText(orderPrice/num + "");
                     pjName.setText(orderName);
                     // Also double text, e.g. 1500.0 shows "￥1500.0".
                     completeBudget.setRightText("￥" + budgetDouble);
