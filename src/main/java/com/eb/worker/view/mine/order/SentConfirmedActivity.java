@@ -219,8 +219,8 @@ public class SentConfirmedActivity extends BaseActivity {
                 LatLng latLngMaster = new LatLng(lat, lon);
                 // The line distance in metres is shown in km with two decimals, e.g. 1234.5 m
                 // gives "1.23km".
-                float v = AMapUtils.calculateLineDistance(latLng, latLngMaster);
-                holder.setText(R.id.master2_km, (String.format("%.2f", (v / 1000))) + "km");
+                float distance = AMapUtils.calculateLineDistance(latLng, latLngMaster);
+                holder.setText(R.id.master2_km, (String.format("%.2f", (distance / 1000))) + "km");
                 holder.setText(R.id.master2_name, userName);
                 holder.setText(R.id.master2_price, "￥" + orderPrice);
                 holder.setText(R.id.master2_skill_tag, skillsTag);
@@ -239,13 +239,13 @@ public class SentConfirmedActivity extends BaseActivity {
                 }
                 CommonAdapter<String> adapter = new CommonAdapter<String>(getApplicationContext(), R.layout.master_attitude_item, attList) {
                     @Override
-                    protected void convert(ViewHolder holder, String o, int position) {
-                        holder.setText(R.id.master_attitude_text, o);
+                    protected void convert(ViewHolder holder, String label, int position) {
+                        holder.setText(R.id.master_attitude_text, label);
                     }
                 };
-                LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
-                layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                rlvService.setLayoutManager(layoutManager1);
+                LinearLayoutManager labelLayoutManager = new LinearLayoutManager(getApplicationContext());
+                labelLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                rlvService.setLayoutManager(labelLayoutManager);
                 rlvService.setAdapter(adapter);
             }
         };
@@ -269,9 +269,9 @@ public class SentConfirmedActivity extends BaseActivity {
         imgData = new ArrayList<>();
         imgAdapter = new CommonAdapter<OrderDetailBean.ProjectPicBean>(getApplicationContext(), R.layout.img_layout, imgData) {
             @Override
-            protected void convert(ViewHolder holder, OrderDetailBean.ProjectPicBean o, int position) {
+            protected void convert(ViewHolder holder, OrderDetailBean.ProjectPicBean projectPicBean, int position) {
                 ImageView imgView = holder.getView(R.id.iv_img);
-                String url = o.getUrl();
+                String url = projectPicBean.getUrl();
                 ImageUtil.setImage(getApplicationContext(), url, imgView, R.drawable.img_defaulthead);
             }
         };
@@ -470,16 +470,16 @@ public class SentConfirmedActivity extends BaseActivity {
 
                         // tbOfferExt must not be null, or this loop throws. An empty list leaves
                         // no master, no own offer and an empty row list.
-                        for (OrderDetailBean.TbOfferExtBean tbb : tbOfferExt) {
-                            String userId = tbb.getUserId();
-                            String orderPrice1 = tbb.getOrderPrice();
-                            String note = tbb.getNote();
-                            String createTime = tbb.getCreateTime();
+                        for (OrderDetailBean.TbOfferExtBean tbOfferExtBean : tbOfferExt) {
+                            String userId = tbOfferExtBean.getUserId();
+                            String quotedPrice = tbOfferExtBean.getOrderPrice();
+                            String note = tbOfferExtBean.getNote();
+                            String createTime = tbOfferExtBean.getCreateTime();
                             if (!TextUtils.isEmpty(userServiceId)) {
                                 if (!TextUtils.isEmpty(userId)) {
                                     if (userServiceId.equals(userId)) {
-                                        extBean = tbb;
-                                        objects.add(tbb);
+                                        extBean = tbOfferExtBean;
+                                        objects.add(tbOfferExtBean);
                                     }
                                 }
                             }
@@ -487,7 +487,7 @@ public class SentConfirmedActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(UserUtil.getInstanse().getUserId())) {
                                 if (!TextUtils.isEmpty(userId)) {
                                     if (userId.equals(UserUtil.getInstanse().getUserId())) {
-                                        sentDefineOffer.setRightText("￥" + orderPrice1);
+                                        sentDefineOffer.setRightText("￥" + quotedPrice);
                                         sentDefineRemarks.setRightText(note);
                                     }
                                     // In the offer view the current user's own offer writes its
@@ -668,7 +668,7 @@ public class SentConfirmedActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String orderTime) throws Exception {
+                    public void accept(String s) throws Exception {
                         showSuccessToast("已取消报价");
                         finish();
                         // finish does not stop this method, so the event is still posted after it.
@@ -694,7 +694,7 @@ public class SentConfirmedActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String orderTime) throws Exception {
+                    public void accept(String s) throws Exception {
                         showSuccessToast("订单已取消");
                         finish();
                         EventBus.getDefault().post(true, "refresh");
