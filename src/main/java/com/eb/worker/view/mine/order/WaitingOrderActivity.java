@@ -165,9 +165,9 @@ public class WaitingOrderActivity extends BaseActivity {
 
         });
         // Project pictures scroll as a horizontal strip.
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        manager2.setOrientation(RecyclerView.HORIZONTAL);
-        orderImg.setLayoutManager(manager2);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
+        orderImg.setLayoutManager(manager);
         orderImg.setAdapter(imgAdapter);
         // Called after the adapter is attached, so the response can fill imgData and notify.
         getData();
@@ -307,8 +307,8 @@ public class WaitingOrderActivity extends BaseActivity {
      */
     private void showQuoteDialog() {
 
-        String s = quote.getText().toString().trim();
-        if (s.equals("取消订单")) {
+        String quoteText = quote.getText().toString().trim();
+        if (quoteText.equals("取消订单")) {
             RxHttp.postForm("/client/need/cancelOrder")
                     .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                     .add(RequestParamUtils.userDeleteOrder(odNum))
@@ -366,14 +366,14 @@ public class WaitingOrderActivity extends BaseActivity {
                 sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String str = total.getRightText();
+                        String totalText = total.getRightText();
                         // Drops the leading "￥" to get the number, e.g. "￥37.50" gives "37.50". A
                         // cleared price leaves "￥0.0" and a total of 0, which is not sent.
-                        String s = str.substring(1, str.length());
-                        Logger.e("报价》》" + s);
-                        String ed = et_content.getText().toString();
+                        String totalPrice = totalText.substring(1, totalText.length());
+                        Logger.e("报价》》" + totalPrice);
+                        String content = et_content.getText().toString();
                         if (numPrice > 0) {
-                            requestQuote(s, ed);
+                            requestQuote(totalPrice, content);
                         }
                     }
                 });
@@ -387,14 +387,14 @@ public class WaitingOrderActivity extends BaseActivity {
     }
 
     /**
-     * Price is the computed total string, not the unit price. The user's current latitude and
-     * longitude go with it.
+     * totalPrice is the computed total string, not the unit price. The user's current latitude
+     * and longitude go with it.
      */
-    private void requestQuote(String Price, String content) {
+    private void requestQuote(String totalPrice, String content) {
         RxHttp.postForm("/client/order/takeOfferToOrder")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .add(RequestParamUtils.takeOfferToOrder(UserUtil.getInstanse().getLatitude()
-                        , UserUtil.getInstanse().getLongitude(), content, odNum, Price))
+                        , UserUtil.getInstanse().getLongitude(), content, odNum, totalPrice))
                 .asString()
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
@@ -477,11 +477,11 @@ public class WaitingOrderActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!TextUtils.isEmpty(s)) {
-                String oldEstimatePrice = s.toString();
+                String unitPrice = s.toString();
                 // Total is count times unit price, e.g. num 3 and input 12.5 give 37.5, shown as
                 // "￥37.50". A lone "." or "-" while typing counts as 0.
                 try {
-                    numPrice = num * Double.valueOf(oldEstimatePrice);
+                    numPrice = num * Double.valueOf(unitPrice);
                 } catch (NumberFormatException e) {
                     numPrice = 0;
                 }
