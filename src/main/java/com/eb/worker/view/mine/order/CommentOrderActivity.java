@@ -191,9 +191,9 @@ public class CommentOrderActivity extends BaseActivity {
         // notifies, so the reference must not be replaced.
         imgAdapter = new CommonAdapter<OrderDetailBean.ProjectPicBean>(getApplicationContext(), R.layout.img_layout, imgData) {
             @Override
-            protected void convert(ViewHolder holder, OrderDetailBean.ProjectPicBean orderDetailBean, int position) {
+            protected void convert(ViewHolder holder, OrderDetailBean.ProjectPicBean projectPicBean, int position) {
                 ImageView img = holder.getView(R.id.iv_img);
-                String url = orderDetailBean.getUrl();
+                String url = projectPicBean.getUrl();
                 ImageUtil.setImage(getApplicationContext(), url, img, R.drawable.img_defaulthead);
             }
         };

@@ -251,8 +251,8 @@ public class ExtensionActivity extends BaseActivity {
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<ReasonsBean>(getApplicationContext(), R.layout.extension_item, data) {
                 @Override
-                protected void convert(ViewHolder holder, ReasonsBean o, int position) {
-                    holder.setText(R.id.extension_text, o.getReason());
+                protected void convert(ViewHolder holder, ReasonsBean reasonsBean, int position) {
+                    holder.setText(R.id.extension_text, reasonsBean.getReason());
                 }
             };
         } else {
@@ -365,11 +365,11 @@ public class ExtensionActivity extends BaseActivity {
                 File file = null;
                 // When compression ran, the compressed path is used. Only the file from the last
                 // selected item survives the loop and gets uploaded.
-                for (LocalMedia l : selectList) {
-                    if (l.isCompressed()) {
-                        file = new File(l.getCompressPath());
+                for (LocalMedia media : selectList) {
+                    if (media.isCompressed()) {
+                        file = new File(media.getCompressPath());
                     } else {
-                        file = new File(l.getPath());
+                        file = new File(media.getPath());
                     }
                 }
                 RxHttp.postForm("/client/upload/uploadDelayPicture").addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
@@ -379,10 +379,10 @@ public class ExtensionActivity extends BaseActivity {
                         .as(RxLife.asOnMain(this))
                         .subscribe(new Consumer<String>() {
                             @Override
-                            public void accept(String data) throws Exception {
+                            public void accept(String imgId) throws Exception {
                                 // imgList gathers the server's replies, while the adapter is given
                                 // the local selection.
-                                imgList.add(data);
+                                imgList.add(imgId);
                                 addImgAdapter.setListData(selectList);
                             }
                         }, new OnError() {

@@ -191,11 +191,11 @@ public class RefundActivity extends BaseActivity {
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .asResponsePageList(ReasonsBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe(o -> {
+                .subscribe(reasons -> {
                     // Clearing and refilling the same list keeps commonAdapter's reference valid;
                     // the dialog calls notifyDataSetChanged to show it.
                     data.clear();
-                    data.addAll(o);
+                    data.addAll(reasons);
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
@@ -229,10 +229,10 @@ public class RefundActivity extends BaseActivity {
                             .add(RequestParamUtils.uploadRefundPicture(file.getName(), "", odNum))
                             .asDataParser(String.class)
                             .as(RxLife.asOnMain(this))
-                            .subscribe(o -> {
+                            .subscribe(imgId -> {
                                 // The id and its image are added together only after a successful
                                 // upload, so imgListId stays in step with the shown images.
-                                imgListId.add(o);
+                                imgListId.add(imgId);
                                 addImgAdapter.setListData(Collections.singletonList(media));
                             }, new OnError() {
                                 @Override
