@@ -37,6 +37,7 @@ import com.eb.worker.view.mine.bean.OrderDetailBean;
 import com.eb.worker.view.mine.bean.WxPayBean;
 import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -119,7 +120,6 @@ public class DefinePayActivity extends BaseActivity {
         String sBeginTime = detailBean.getSBeginTime();
         String sEndTime = detailBean.getSEndTime();
         String address = detailBean.getAddress();
-        double orderPrice1 = detailBean.getOrderPrice();
         String projectNote = detailBean.getProjectNote();
         List<OrderDetailBean.ProjectPicBean> projectPic = detailBean.getProjectPic();
         String orderSn = detailBean.getOrderSn();
@@ -146,7 +146,7 @@ public class DefinePayActivity extends BaseActivity {
         payBudget.setRightText("￥" + budget);
         payBudget.setRightTextColor(getResources().getColor(R.color.themeColor));
         payProject.setRightText(projectName);
-        payGold.setText("￥" + orderPrice1);
+        payGold.setText("￥" + orderPrice);
         // Each row shows the master's own quoted price from the offer, not the order total shown
         // in payGold.
         CommonAdapter adapter = new CommonAdapter<OrderDetailBean.TbOfferExtBean>(getApplicationContext(), R.layout.define_pay_master, list) {
@@ -155,7 +155,7 @@ public class DefinePayActivity extends BaseActivity {
                 String userName = extBean.getUserName();
                 String portrait = extBean.getPortrait();
                 String orderPrice = extBean.getOrderPrice();
-                RoundImageView view = (RoundImageView) holder.getView(R.id.pay_master_img);
+                RoundImageView view = holder.getView(R.id.pay_master_img);
                 ImageUtil.setImage(DefinePayActivity.this.getApplicationContext(), portrait, view, R.drawable.img_defaulthead);
                 holder.setText(R.id.pay_master_name, userName);
                 holder.setText(R.id.pay_master_gold, "￥" + orderPrice);
@@ -294,8 +294,7 @@ public class DefinePayActivity extends BaseActivity {
 
     }
 
-    private void aliAppy(String string) {
-        final String payInfo = string;
+    private void aliAppy(String payInfo) {
         // PayTask.payV2 blocks until the user finishes in the Alipay flow, so it cannot run on the
         // main thread. Passing true lets the SDK show its own loading UI.
         Runnable payRunnable = new Runnable() {
@@ -413,20 +412,20 @@ public class DefinePayActivity extends BaseActivity {
     @Subscriber(tag = "wxpay")
     public void getErrcode(int code) {
         switch (code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 payDialog.dismiss();
                 showSuccessToast("支付成功");
                 setResult(15);
                 EventBus.getDefault().post(true, "refresh");
                 finish();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付失败");
                 payDialog.dismiss();
                 showErrorToast("支付失败");
 
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 payDialog.dismiss();
                 showErrorToast("支付取消");
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付取消");

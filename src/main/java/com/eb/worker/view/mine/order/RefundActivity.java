@@ -162,7 +162,7 @@ public class RefundActivity extends BaseActivity {
      * 选择图片
      */
     private void selectImg() {
-        // The request code 188 must match the check in onActivityResult.
+        // The request code CHOOSE_REQUEST must match the check in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .isNotPreviewDownload(true) // 预览图片长按是否可以下载
@@ -177,7 +177,7 @@ public class RefundActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -191,11 +191,11 @@ public class RefundActivity extends BaseActivity {
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .asResponsePageList(ReasonsBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe(o -> {
+                .subscribe(reasons -> {
                     // Clearing and refilling the same list keeps commonAdapter's reference valid;
                     // the dialog calls notifyDataSetChanged to show it.
                     data.clear();
-                    data.addAll(o);
+                    data.addAll(reasons);
                 }, new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
@@ -209,7 +209,7 @@ public class RefundActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks return a different result code and are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 File file = null;
                 for (LocalMedia media : selectList) {
@@ -229,10 +229,10 @@ public class RefundActivity extends BaseActivity {
                             .add(RequestParamUtils.uploadRefundPicture(file.getName(), "", odNum))
                             .asDataParser(String.class)
                             .as(RxLife.asOnMain(this))
-                            .subscribe(o -> {
+                            .subscribe(imgId -> {
                                 // The id and its image are added together only after a successful
                                 // upload, so imgListId stays in step with the shown images.
-                                imgListId.add(o);
+                                imgListId.add(imgId);
                                 addImgAdapter.setListData(Collections.singletonList(media));
                             }, new OnError() {
                                 @Override
