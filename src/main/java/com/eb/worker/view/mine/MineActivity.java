@@ -147,7 +147,7 @@ public class MineActivity extends BaseActivity {
                 });
     }
 
-    static void _lambda$getData$0(MineActivity activity, ErrorInfo error) {
+    static void showGetDataError(MineActivity activity, ErrorInfo error) {
         activity.showErrorToast(error.getErrorMsg());
     }
 

@@ -8,7 +8,7 @@ import com.eb.worker.http.OnError;
  */
 public final class MineErrorHandler implements OnError {
   /**
-   * Calls MineActivity's static _lambda$getData$0 with the held activity and the error.
+   * Calls MineActivity's static showGetDataError with the held activity and the error.
    */
   private final MineActivity activity;
 
@@ -19,7 +19,7 @@ public final class MineErrorHandler implements OnError {
   @Override
   public final void onError(ErrorInfo error) {
     try {
-      MineActivity._lambda$getData$0(activity, error);
+      MineActivity.showGetDataError(activity, error);
     } catch (Throwable throwable) {
       // Whatever that call throws, checked or not, propagates unchanged.
       throw rethrow(throwable);
