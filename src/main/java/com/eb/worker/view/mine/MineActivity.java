@@ -306,8 +306,8 @@ public class MineActivity extends BaseActivity {
      * Only true closes this screen; false is ignored.
      */
     @Subscriber(tag = "refresh_1")
-    public void setRefresh1(boolean is_1) {
-        if (is_1)
+    public void setRefresh1(boolean isRefresh) {
+        if (isRefresh)
             finish();
     }
 

@@ -145,8 +145,8 @@ public class OrderListActivity extends BaseActivity {
 
     // 收到刷新事件时关闭页面
     @Subscriber(tag = "refresh_1")
-    public void setRefresh1(boolean is) {
-        if (is) {
+    public void setRefresh1(boolean isRefresh) {
+        if (isRefresh) {
             finish();
         }
 
