@@ -24,6 +24,7 @@ import com.eb.worker.view.factory.bean.AddressBean;
 import com.eb.worker.view.mine.system.FeedBackActivity;
 import com.eb.worker.widge.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
@@ -188,7 +189,7 @@ public class UserActivity extends BaseActivity {
                 .isNotPreviewDownload(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)// 显示多少列
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")
@@ -197,7 +198,7 @@ public class UserActivity extends BaseActivity {
                 .compress(true)// 是否压缩 true or false
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -207,7 +208,7 @@ public class UserActivity extends BaseActivity {
         // Cancelled or failed picks are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     String compressPath = "";
                     // If several items come back, the last one wins. The compressed path is used
