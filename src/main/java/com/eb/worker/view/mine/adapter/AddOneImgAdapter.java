@@ -93,7 +93,7 @@ public class AddOneImgAdapter extends RecyclerView.Adapter<AddOneImgAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.iv_img);
+            mImg = itemView.findViewById(R.id.iv_img);
             ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
