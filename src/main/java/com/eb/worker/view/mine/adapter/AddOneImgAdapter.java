@@ -101,8 +101,8 @@ public class AddOneImgAdapter extends RecyclerView.Adapter<AddOneImgAdapter.View
     /**
      * Appends one path and redraws every tile. Duplicate paths are kept.
      */
-    public void setListData(String type) {
-        mData.add(type);
+    public void setListData(String path) {
+        mData.add(path);
         notifyDataSetChanged();
     }
 
