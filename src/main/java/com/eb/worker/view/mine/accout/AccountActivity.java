@@ -77,18 +77,18 @@ public class AccountActivity extends BaseActivity {
         getBalance();
 
         // 设置fragment数据
-        List<Class> l = new ArrayList<>();
+        List<Class> fragmentClasses = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
         titleList.add("入账记录");
         titleList.add("提现记录");
         for (int i = 0; i < titleList.size(); i++) {
-            l.add(BalanceFragment.class);
+            fragmentClasses.add(BalanceFragment.class);
         }
 
         // Reuses the adapter if initData runs again instead of creating a second one over the same
         // fragment manager.
         if(accountFragmentAdapter==null){
-            accountFragmentAdapter=new AccountFragmentAdapter(getSupportFragmentManager(),l,titleList);
+            accountFragmentAdapter=new AccountFragmentAdapter(getSupportFragmentManager(),fragmentClasses,titleList);
         }else{
             accountFragmentAdapter.notifyDataSetChanged();
         }
