@@ -80,11 +80,11 @@ public class BalanceFragment extends BaseFragment {
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<BalanceBean.ContentBean.TradeBean>(getActivity(), R.layout.account_balance_item, recordList) {
                 @Override
-                protected void convert(ViewHolder holder, BalanceBean.ContentBean.TradeBean contentBean, int position) {
-                    String creatDate = contentBean.getCreatDate();
-                    double tradeMoney = contentBean.getTradeMoney();
-                    contentBean.getAction();
-                    holder.setText(R.id.record_state, contentBean.getTitle());
+                protected void convert(ViewHolder holder, BalanceBean.ContentBean.TradeBean tradeBean, int position) {
+                    String creatDate = tradeBean.getCreatDate();
+                    double tradeMoney = tradeBean.getTradeMoney();
+                    tradeBean.getAction();
+                    holder.setText(R.id.record_state, tradeBean.getTitle());
                     holder.setText(R.id.record_time, creatDate);
                     // Prints the double as Java formats it, e.g. 12.5 → "￥12.5", 100 → "￥100.0".
                     holder.setText(R.id.record_num, "￥" + tradeMoney);
@@ -113,12 +113,12 @@ public class BalanceFragment extends BaseFragment {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void accept(List<String> balanceBeans) throws Exception {
+                    public void accept(List<String> dates) throws Exception {
                         // Filled in place because timeListAdapter is built on this same list
                         // object.
                         dateList.clear();
-                        dateList.addAll(balanceBeans);
-                        if (balanceBeans != null && !balanceBeans.isEmpty()) {
+                        dateList.addAll(dates);
+                        if (dates != null && !dates.isEmpty()) {
                             String date = dateList.get(0);
                             accountTime.setText(date);
                             getTimeRecord(date);
@@ -141,12 +141,12 @@ public class BalanceFragment extends BaseFragment {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<BalanceBean>() {
                     @Override
-                    public void accept(BalanceBean balanceBeans) throws Exception {
-                        double totalMoney = balanceBeans.getContent().getTotalMoney();
+                    public void accept(BalanceBean balanceBean) throws Exception {
+                        double totalMoney = balanceBean.getContent().getTotalMoney();
                         accountTime.setText(date);
                         // Example: totalMoney 30.0 shows "合计金额:￥30.0".
                         accountBalance.setText("合计金额:￥"+totalMoney);
-                        List<BalanceBean.ContentBean.TradeBean> trade = balanceBeans.getContent().getTrade();
+                        List<BalanceBean.ContentBean.TradeBean> trade = balanceBean.getContent().getTrade();
                         // Replaced in place because commonAdapter holds this exact list.
                         recordList.clear();
                         recordList.addAll(trade);
