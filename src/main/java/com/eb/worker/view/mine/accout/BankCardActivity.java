@@ -100,8 +100,8 @@ public class BankCardActivity extends BaseActivity {
         commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
-                View viewById = holder.itemView.findViewById(R.id.delete_card);
-                viewById.setOnClickListener(new View.OnClickListener() {
+                View deleteCard = holder.itemView.findViewById(R.id.delete_card);
+                deleteCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // NO_POSITION: the row is already being removed.
