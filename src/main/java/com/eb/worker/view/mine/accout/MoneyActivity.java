@@ -59,12 +59,12 @@ public class MoneyActivity extends BaseActivity {
 
     private CommonAdapter<CardBean> commonAdapter;
     private List<CardBean> data;
-    private Dialog showCardPopup;
+    private Dialog cardDialog;
     /**
      * cardId of the card selected in the popup, sent as the withdrawal target. It is null while no
      * row is selected.
      */
-    private String bankCard;
+    private String selectedCardId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,21 +114,21 @@ public class MoneyActivity extends BaseActivity {
      * The amount is sent exactly as typed, without parsing here.
      */
     private void requestSubmit() {
-        String string = inputGold.getText().toString();
+        String amount = inputGold.getText().toString();
         RxHttp.postForm("/client/finance/cashOut")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
-                .add(RequestParamUtils.cashOut(bankCard, string))
+                .add(RequestParamUtils.cashOut(selectedCardId, amount))
                 .asDataParser(ApplyBean.class)
                 .as(RxLife.<ApplyBean>asOnMain(this))
                 .subscribe(new Consumer<ApplyBean>() {
                     @Override
-                    public void accept(final ApplyBean s) throws Exception {
+                    public void accept(final ApplyBean applyBean) throws Exception {
 
                         // ApplyBean is passed inside a Bundle under the keys "bundle" and
                         // "applyBean". WithDrawActivity reads it back with the same keys.
                         Intent intent = new Intent(getApplicationContext(), WithDrawActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("applyBean", s);
+                        bundle.putParcelable("applyBean", applyBean);
                         intent.putExtra("bundle", bundle);
                         startActivity(intent);
                         // Finishing means going back from the record does not return to the
@@ -195,18 +195,18 @@ public class MoneyActivity extends BaseActivity {
                 commonAdapter.notifyDataSetChanged();
 
 
-                // bankCard follows the tapped row: its cardId when it ends up selected, null when
-                // it was deselected.
+                // selectedCardId follows the tapped row: its cardId when it ends up selected, null
+                // when it was deselected.
                 if (data.get(position).isSelect()) {
-                    bankCard = data.get(position).getCardId();
+                    selectedCardId = data.get(position).getCardId();
 
                 } else {
-                    bankCard = null;
+                    selectedCardId = null;
                 }
 
             }
         });
-        showCardPopup = DialogUtil.showBottomToTopDialog(this, new DialogUtil
+        cardDialog = DialogUtil.showBottomToTopDialog(this, new DialogUtil
                 .InitDialogView() {
 
             @Override
@@ -227,7 +227,7 @@ public class MoneyActivity extends BaseActivity {
                 card_list_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showCardPopup.dismiss();
+                        cardDialog.dismiss();
 
                     }
                 });
@@ -238,9 +238,9 @@ public class MoneyActivity extends BaseActivity {
                 card_list_sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger.e(">>>>>>>>>选择卡号" + bankCard);
-                        checkBox.setChecked(bankCard != null);
-                        showCardPopup.dismiss();
+                        Logger.e(">>>>>>>>>选择卡号" + selectedCardId);
+                        checkBox.setChecked(selectedCardId != null);
+                        cardDialog.dismiss();
                     }
                 });
 
