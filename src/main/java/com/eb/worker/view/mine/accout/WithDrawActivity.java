@@ -48,7 +48,7 @@ public class WithDrawActivity extends BaseActivity {
         String bankCard = applyBean.getBankCard();
         String creatTime = applyBean.getCreatTime();
         String phone = applyBean.getPhone();
-        String userName = applyBean.getArrivalPhone();
+        String arrivalPhone = applyBean.getArrivalPhone();
 
         applyGold.setRightTextColor(getResources().getColor(R.color.color_99));
         applyAccount.setRightTextColor(getResources().getColor(R.color.color_99));
