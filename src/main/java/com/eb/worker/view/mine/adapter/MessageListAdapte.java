@@ -65,7 +65,7 @@ public class MessageListAdapte extends BaseQuickAdapter<MessageBean.ContentBean,
     }
 
     public interface DeleteSkillListener {
-        void onDeleteClick(int postion, String skillId);
+        void onDeleteClick(int postion, String infoId);
 
         void onItemOnClick(int position);
     }
