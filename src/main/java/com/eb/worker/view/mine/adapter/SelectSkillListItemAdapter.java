@@ -61,7 +61,7 @@ public class SelectSkillListItemAdapter extends BaseMultiItemQuickAdapter<MultiI
                     public void onClick(View v) {
                         // Only type 3 rows get a click handler. setOnItemClickListener must be
                         // called before any tap.
-                        OnClickListener.itemOnClick(parentPosition, item);
+                        itemClickListener.itemOnClick(parentPosition, item);
 
                     }
                 });
@@ -70,7 +70,7 @@ public class SelectSkillListItemAdapter extends BaseMultiItemQuickAdapter<MultiI
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        OnClickListener = listener;
+        itemClickListener = listener;
     }
 
     public interface OnItemClickListener {
@@ -78,5 +78,5 @@ public class SelectSkillListItemAdapter extends BaseMultiItemQuickAdapter<MultiI
         void itemOnClick(int parentPosition, MultiItemEntity item);
     }
 
-    private OnItemClickListener OnClickListener;
+    private OnItemClickListener itemClickListener;
 }
