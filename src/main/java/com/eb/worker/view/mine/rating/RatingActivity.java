@@ -101,14 +101,14 @@ public class RatingActivity extends BaseActivity {
                     List<TatingBean.ContentBean.RatingBean.RatingLabelBean> ratingLabel = ratingBean.getRatingLabel();
                     // A new label adapter is made on every bind, so a recycled row never keeps the
                     // previous item's labels. Labels are laid out four per row.
-                    CommonAdapter<TatingBean.ContentBean.RatingBean.RatingLabelBean> Adapter = new CommonAdapter<TatingBean.ContentBean.RatingBean.RatingLabelBean>(getApplicationContext(), R.layout.master_attitude_item, ratingLabel) {
+                    CommonAdapter<TatingBean.ContentBean.RatingBean.RatingLabelBean> labelAdapter = new CommonAdapter<TatingBean.ContentBean.RatingBean.RatingLabelBean>(getApplicationContext(), R.layout.master_attitude_item, ratingLabel) {
                         @Override
                         protected void convert(ViewHolder holder, TatingBean.ContentBean.RatingBean.RatingLabelBean ratingLabelBean, int position) {
                             holder.setText(R.id.master_attitude_text, ratingLabelBean.getLabelName());
                         }
                     };
                     rating_attitude.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                    rating_attitude.setAdapter(Adapter);
+                    rating_attitude.setAdapter(labelAdapter);
                 }
             };
         } else {
