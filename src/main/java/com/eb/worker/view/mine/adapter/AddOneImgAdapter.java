@@ -93,7 +93,7 @@ public class AddOneImgAdapter extends RecyclerView.Adapter<AddOneImgAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.iv_img);
+            mImg = itemView.findViewById(R.id.iv_img);
             ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
@@ -101,8 +101,8 @@ public class AddOneImgAdapter extends RecyclerView.Adapter<AddOneImgAdapter.View
     /**
      * Appends one path and redraws every tile. Duplicate paths are kept.
      */
-    public void setListData(String type) {
-        mData.add(type);
+    public void setListData(String path) {
+        mData.add(path);
         notifyDataSetChanged();
     }
 
