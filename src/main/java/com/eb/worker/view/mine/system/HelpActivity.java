@@ -116,8 +116,8 @@ public class HelpActivity extends BaseActivity {
             fullDialog = DialogUtil.showFullViewDialog(this, new DialogUtil.InitDialogView() {
                 @Override
                 public void initView(final Dialog dialog, View view) {
-                    RelativeLayout rl_left = (RelativeLayout) view.findViewById(R.id.rl_left);
-                    TextView title = (TextView) view.findViewById(R.id.tv_title);
+                    RelativeLayout rl_left = view.findViewById(R.id.rl_left);
+                    TextView title = view.findViewById(R.id.tv_title);
                     TextView content = view.findViewById(R.id.help_content);
                     title.setText("问题解答");
                     rl_left.setOnClickListener(new View.OnClickListener() {
