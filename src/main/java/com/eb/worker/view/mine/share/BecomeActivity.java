@@ -135,12 +135,11 @@ public class BecomeActivity extends BaseActivity {
                 .subscribe(new Consumer<GetOneBean>() {
                                @Override
                                public void accept(GetOneBean getOneBean) throws Exception {
-                                   // The rate string is parsed and shown with two decimals, e.g.
-                                   // "99.5" becomes "99.50". A non-numeric rate makes
-                                   // Double.valueOf throw. String.format uses the device locale,
-                                   // so the decimal separator may differ.
-                                   tvMOney.setText(String.format("%.2f", Double.valueOf(getOneBean.getRate())));
-                                   tvTipMoney.setText("缴费￥" + String.format("%.2f", Double.valueOf(getOneBean.getRate())) + "，即可成为推广人，分享赚佣金！");
+                                   // The rate is shown with two decimals, e.g. 99.5 becomes
+                                   // "99.50". String.format uses the device locale, so the decimal
+                                   // separator may differ.
+                                   tvMOney.setText(String.format("%.2f", getOneBean.getRate()));
+                                   tvTipMoney.setText("缴费￥" + String.format("%.2f", getOneBean.getRate()) + "，即可成为推广人，分享赚佣金！");
                                }
                            }
 
