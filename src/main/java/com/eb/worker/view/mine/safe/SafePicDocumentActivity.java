@@ -41,6 +41,7 @@ import com.eb.worker.view.mine.adapter.AddOneImgAdapter;
 import com.eb.worker.view.mine.bean.SafePicBean;
 import com.eb.worker.widge.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
@@ -421,7 +422,7 @@ public class SafePicDocumentActivity extends BaseActivity {
                 .isNotPreviewDownload(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(true)
                 .imageFormat(".png")
