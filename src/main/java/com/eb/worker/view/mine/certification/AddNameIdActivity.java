@@ -311,7 +311,7 @@ public class AddNameIdActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class AddNameIdActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 188 with RESULT_OK are handled. A cancelled pick leaves
         // the current photo and its flag unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             imgCallBack(data);
         }
     }
