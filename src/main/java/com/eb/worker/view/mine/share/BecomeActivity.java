@@ -32,6 +32,7 @@ import com.eb.worker.view.mine.bean.WxPayBean;
 import com.eb.worker.view.mine.system.ServiceActivity;
 import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -337,7 +338,7 @@ public class BecomeActivity extends BaseActivity {
     public void getErrcode(int code) {
         switch (code) {
             // Same success path as Alipay: dismiss, post "refresh_2", close.
-            case 0: {
+            case BaseResp.ErrCode.ERR_OK: {
                 //支付成功
                 payDialog.dismiss();
                 showSuccessToast("支付成功");
@@ -345,13 +346,13 @@ public class BecomeActivity extends BaseActivity {
                 finish();
             }
             break;
-            case -1: {
+            case BaseResp.ErrCode.ERR_COMM: {
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付失败");
                 payDialog.dismiss();
                 showSuccessToast("支付失败");
             }
             break;
-            case -2: {
+            case BaseResp.ErrCode.ERR_USER_CANCEL: {
                 payDialog.dismiss();
                 showSuccessToast("支付取消");
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付取消");
