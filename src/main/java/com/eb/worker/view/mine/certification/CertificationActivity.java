@@ -31,7 +31,7 @@ public class CertificationActivity extends BaseActivity {
     @Bind(R.id.text_art_id)
     OptingView textArtId;
     private int auditState;
-    private String auditState1;
+    private String auditCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +62,14 @@ public class CertificationActivity extends BaseActivity {
                                public void accept(UserBean bean) {
                                    // Kept in a field because requestData reads it when the skill
                                    // row is tapped.
-                                   auditState1 = bean.getAudit();
-                                   if (auditState1.equals("1")) {
+                                   auditCode = bean.getAudit();
+                                   if (auditCode.equals("1")) {
                                        textNameId.setRightText("已实名");
                                        textNameId.setEnabled(false);
-                                   } else if (auditState1.equals("0")) {
+                                   } else if (auditCode.equals("0")) {
                                        textNameId.setRightText("审核中");
                                        textNameId.setEnabled(false);
-                                   } else if (auditState1.equals("2")){
+                                   } else if (auditCode.equals("2")){
                                        textNameId.setRightText("审核不通过");
                                        textNameId.setEnabled(true);
                                    }else {
@@ -97,8 +97,8 @@ public class CertificationActivity extends BaseActivity {
         }
     }
     /**
-     * Navigation happens only in the success callback, and the decision uses auditState1 alone.
-     * Until getUserData has returned, auditState1 is null and the tip toast is shown.
+     * Navigation happens only in the success callback, and the decision uses auditCode alone.
+     * Until getUserData has returned, auditCode is null and the tip toast is shown.
      */
     private void requestData() {
         RxHttp.postForm("/client/approve/validateResident")
@@ -108,9 +108,9 @@ public class CertificationActivity extends BaseActivity {
                 .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String data) throws Exception {
-                                   // Constant-first comparison, since auditState1 is still null
+                                   // Constant-first comparison, since auditCode is still null
                                    // before getUserData succeeds.
-                                   if ("1".equals(auditState1)) {
+                                   if ("1".equals(auditCode)) {
                                        startActivity(new Intent(getApplicationContext(), SkillListActivity.class));
                                    }else {
                                        showTipToast("请进行实名认证");
