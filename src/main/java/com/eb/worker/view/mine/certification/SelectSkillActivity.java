@@ -43,22 +43,22 @@ public class SelectSkillActivity extends BaseActivity {
         //获取封装在bundle的实体bean
         PbServiceBean pbServiceBean =  bundle.getParcelable("skill");
         List<PbServiceBean.ChildrenBeanX> children = pbServiceBean.getChildren();
-        List<MultiItemEntity> integers = new ArrayList<>();
+        List<MultiItemEntity> groups = new ArrayList<>();
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 PbServiceBean.ChildrenBeanX childrenBeanX = children.get(i);
-                List<PbServiceBean.ChildrenBeanX.ChildrenBean> children1 = childrenBeanX.getChildren();
+                List<PbServiceBean.ChildrenBeanX.ChildrenBean> leaves = childrenBeanX.getChildren();
                 // Copies each group's children into its sub-items so the adapter can expand them.
                 // Every group is expected to carry a non-null children list.
                 for (int j = 0; j < childrenBeanX.getChildren().size(); j++) {
-                    childrenBeanX.addSubItem(children1.get(j));
+                    childrenBeanX.addSubItem(leaves.get(j));
                 }
-                integers.add(childrenBeanX);
+                groups.add(childrenBeanX);
             }
         }
         // On the first call the adapter is null, so this branch creates it.
         if (null == expandableItemAdapter) {
-            expandableItemAdapter = new SelectSkillListItemAdapter(integers);
+            expandableItemAdapter = new SelectSkillListItemAdapter(groups);
         } else {
             expandableItemAdapter.notifyDataSetChanged();
         }
