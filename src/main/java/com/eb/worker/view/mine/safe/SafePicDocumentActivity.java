@@ -94,7 +94,7 @@ public class SafePicDocumentActivity extends BaseActivity {
     /**
      * Holds the id of the image awaiting delete confirmation. It is read when confirm() runs.
      */
-    private String billId1;
+    private String deleteId;
     private String type;
     @Override
     public String setTitleText() {
@@ -197,9 +197,9 @@ public class SafePicDocumentActivity extends BaseActivity {
         // Bills and credentials expose their ids through different getters. Both are sent as "id",
         // and "type" tells the server which one it is.
         if(type.equals("1")){
-            billId1 = mData.get(position).getBillId();
+            deleteId = mData.get(position).getBillId();
         } else {
-            billId1= mData.get(position).getCredentialsId();
+            deleteId= mData.get(position).getCredentialsId();
         }
         DialogUtil.showDefaultDialog(this, "提示", "确认删除图片？", "取消", getResources().getColor(R.color.color_99), "删除", getResources().getColor(R.color.themeColor), new DialogUtil.DialogClickLisenter() {
             @Override
@@ -207,7 +207,7 @@ public class SafePicDocumentActivity extends BaseActivity {
                 showProgressDialog();
                 RxHttp.postForm("/client/insurance/delete")
                         .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
-                        .add("id", billId1)
+                        .add("id", deleteId)
                         .add("type",type)
                         .asDataParser(String.class)
                         .as(RxLife.asOnMain(SafePicDocumentActivity.this))
