@@ -237,17 +237,17 @@ public class SafePicDocumentActivity extends BaseActivity {
 
     private Dialog shareDialog;
     private ImageView ivImg;
-    private ImageView ivClose;
+    private ImageView ivWechat;
 
     private void showShareDialog(String imgUrl) {
         shareDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View view) {
                 // Tapping the iv_wechat view shares the image; it does not close the dialog.
-                ivClose = view.findViewById(R.id.iv_wechat);
+                ivWechat = view.findViewById(R.id.iv_wechat);
                 ivImg = view.findViewById(R.id.iv_img);
                 ImageUtil.setImage(SafePicDocumentActivity.this, imgUrl, ivImg, R.drawable.img_defaultimg);
-                ivClose.setOnClickListener(new OnMultiClickListener() {
+                ivWechat.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         shareImg();
