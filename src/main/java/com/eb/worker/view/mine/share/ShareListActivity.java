@@ -37,7 +37,7 @@ public class ShareListActivity extends BaseActivity {
     TextView tvTivel;
 
     private CommonAdapter<ShareBean> commonAdapter;
-    private CommonAdapter<TeamBean> commonAdapter1;
+    private CommonAdapter<TeamBean> teamAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public class ShareListActivity extends BaseActivity {
         } else {
             tvTivel.setText("我的团队");
             List<TeamBean> teamData = new ArrayList<>();
-            if (commonAdapter1 == null) {
-                commonAdapter1 = new CommonAdapter<TeamBean>(getApplicationContext(),
+            if (teamAdapter == null) {
+                teamAdapter = new CommonAdapter<TeamBean>(getApplicationContext(),
                         R.layout.tream_item, teamData) {
                     @Override
                     protected void convert(ViewHolder holder, TeamBean item, int position) {
@@ -105,10 +105,10 @@ public class ShareListActivity extends BaseActivity {
                     }
                 };
             } else {
-                commonAdapter1.notifyDataSetChanged();
+                teamAdapter.notifyDataSetChanged();
             }
             shareList.setLayoutManager(new LinearLayoutManager(this));
-            shareList.setAdapter(commonAdapter1);
+            shareList.setAdapter(teamAdapter);
 
             // Same request pattern as share records, sent to the team endpoint.
             RxHttp.postForm("/client/qrcode/getMyTeam")
@@ -119,8 +119,8 @@ public class ShareListActivity extends BaseActivity {
                         // Cleared and refilled in place for the same reason as the share list.
                         teamData.clear();
                         teamData.addAll(teamBeans);
-                        if (commonAdapter1 != null) {
-                            commonAdapter1.notifyDataSetChanged();
+                        if (teamAdapter != null) {
+                            teamAdapter.notifyDataSetChanged();
                         }
                     }, (OnError) errorInfo -> showErrorToast(errorInfo.getErrorMsg()));
         }
