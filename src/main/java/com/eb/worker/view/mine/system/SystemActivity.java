@@ -161,9 +161,9 @@ public class SystemActivity extends BaseActivity {
                 startActivity(new Intent(getApplicationContext(), HelpActivity.class));
                 break;
             case R.id.system_feedback:
-                Intent intentPwd = new Intent(getApplicationContext(), FeedBackActivity.class);
-                intentPwd.putExtra("type", true);
-                startActivity(intentPwd);
+                Intent intentFeedback = new Intent(getApplicationContext(), FeedBackActivity.class);
+                intentFeedback.putExtra("type", true);
+                startActivity(intentFeedback);
                 break;
             case R.id.system_about:
                 startActivity(new Intent(getApplicationContext(), AboutActivity.class));
