@@ -120,7 +120,7 @@ public class MessageActivity extends BaseActivity{
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String postBean) throws Exception{
+                    public void accept(String result) throws Exception{
                         data.remove(position);
                         if(messageListAdapter != null){
                             messageListAdapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity{
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<MessageBean>() {
                     @Override
-                    public void accept(MessageBean postBean) throws Exception{
+                    public void accept(MessageBean messageBean) throws Exception{
                         // The unbind step sets refreshSrl to null, so a late response must check
                         // it before use.
                         if(refreshSrl != null){
@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity{
                             refreshSrl.finishRefresh();
                             refreshSrl.finishLoadMore();
                         }
-                        List<MessageBean.ContentBean> content = postBean.getContent();
+                        List<MessageBean.ContentBean> content = messageBean.getContent();
                         // A later page adds to the rows shown (as InfoActivity does).
                         if (page == 1) {
                             data.clear();
