@@ -179,8 +179,8 @@ public class AddNameIdActivity extends BaseActivity {
                         // the button disabled for 60 seconds, and onComplete enables it again.
                         rxTimer.countDown(60, new RxTimer.RxAction() {
                             @Override
-                            public void action(long integer) {
-                                getCode.setText(integer + "秒");
+                            public void action(long number) {
+                                getCode.setText(number + "秒");
                                 getCode.setEnabled(false);
                             }
 
