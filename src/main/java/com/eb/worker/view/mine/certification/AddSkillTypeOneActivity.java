@@ -395,8 +395,8 @@ public class AddSkillTypeOneActivity extends BaseActivity {
 
                     @Override
                     public void initView(final Dialog dialog, View contentView) {
-                        TextView viewById = contentView.findViewById(R.id.tv_sure);
-                        viewById.setOnClickListener(new View.OnClickListener() {
+                        TextView tvSure = contentView.findViewById(R.id.tv_sure);
+                        tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 EventBus.getDefault().post(true, "refresh");
