@@ -179,8 +179,8 @@ public class AddNameIdActivity extends BaseActivity {
                         // the button disabled for 60 seconds, and onComplete enables it again.
                         rxTimer.countDown(60, new RxTimer.RxAction() {
                             @Override
-                            public void action(long integer) {
-                                getCode.setText(integer + "秒");
+                            public void action(long number) {
+                                getCode.setText(number + "秒");
                                 getCode.setEnabled(false);
                             }
 
@@ -311,7 +311,7 @@ public class AddNameIdActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class AddNameIdActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 188 with RESULT_OK are handled. A cancelled pick leaves
         // the current photo and its flag unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             imgCallBack(data);
         }
     }

@@ -266,7 +266,7 @@ public class AddSkillTypeOneActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
 
     }
@@ -290,7 +290,7 @@ public class AddSkillTypeOneActivity extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
 
     }
@@ -395,8 +395,8 @@ public class AddSkillTypeOneActivity extends BaseActivity {
 
                     @Override
                     public void initView(final Dialog dialog, View contentView) {
-                        TextView viewById = contentView.findViewById(R.id.tv_sure);
-                        viewById.setOnClickListener(new View.OnClickListener() {
+                        TextView tvSure = contentView.findViewById(R.id.tv_sure);
+                        tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 EventBus.getDefault().post(true, "refresh");
@@ -421,9 +421,9 @@ public class AddSkillTypeOneActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks change nothing.
-        if (resultCode == -1) {
-            if (requestCode == 188) {
+        // Cancelled picks change nothing.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
                     if (!isVideoImg){

@@ -41,6 +41,7 @@ import com.eb.worker.view.mine.adapter.AddOneImgAdapter;
 import com.eb.worker.view.mine.bean.SafePicBean;
 import com.eb.worker.widge.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
@@ -93,7 +94,7 @@ public class SafePicDocumentActivity extends BaseActivity {
     /**
      * Holds the id of the image awaiting delete confirmation. It is read when confirm() runs.
      */
-    private String billId1;
+    private String deleteId;
     private String type;
     @Override
     public String setTitleText() {
@@ -196,9 +197,9 @@ public class SafePicDocumentActivity extends BaseActivity {
         // Bills and credentials expose their ids through different getters. Both are sent as "id",
         // and "type" tells the server which one it is.
         if(type.equals("1")){
-            billId1 = mData.get(position).getBillId();
+            deleteId = mData.get(position).getBillId();
         } else {
-            billId1= mData.get(position).getCredentialsId();
+            deleteId= mData.get(position).getCredentialsId();
         }
         DialogUtil.showDefaultDialog(this, "提示", "确认删除图片？", "取消", getResources().getColor(R.color.color_99), "删除", getResources().getColor(R.color.themeColor), new DialogUtil.DialogClickLisenter() {
             @Override
@@ -206,7 +207,7 @@ public class SafePicDocumentActivity extends BaseActivity {
                 showProgressDialog();
                 RxHttp.postForm("/client/insurance/delete")
                         .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
-                        .add("id", billId1)
+                        .add("id", deleteId)
                         .add("type",type)
                         .asDataParser(String.class)
                         .as(RxLife.asOnMain(SafePicDocumentActivity.this))
@@ -236,17 +237,17 @@ public class SafePicDocumentActivity extends BaseActivity {
 
     private Dialog shareDialog;
     private ImageView ivImg;
-    private ImageView ivClose;
+    private ImageView ivWechat;
 
     private void showShareDialog(String imgUrl) {
         shareDialog = DialogUtil.showViewDialog(this, new DialogUtil.InitDialogView() {
             @Override
             public void initView(Dialog dialog, View view) {
                 // Tapping the iv_wechat view shares the image; it does not close the dialog.
-                ivClose = view.findViewById(R.id.iv_wechat);
+                ivWechat = view.findViewById(R.id.iv_wechat);
                 ivImg = view.findViewById(R.id.iv_img);
                 ImageUtil.setImage(SafePicDocumentActivity.this, imgUrl, ivImg, R.drawable.img_defaultimg);
-                ivClose.setOnClickListener(new OnMultiClickListener() {
+                ivWechat.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         shareImg();
@@ -341,8 +342,8 @@ public class SafePicDocumentActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult() in selectImg.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST is the request code passed to forResult() in selectImg.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Both lists are cleared so that only this pick is uploaded, not earlier ones.
             uploadBillimg.clear();
@@ -421,7 +422,7 @@ public class SafePicDocumentActivity extends BaseActivity {
                 .isNotPreviewDownload(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(true)
                 .imageFormat(".png")
@@ -430,7 +431,7 @@ public class SafePicDocumentActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

@@ -32,6 +32,7 @@ import com.eb.worker.view.mine.bean.WxPayBean;
 import com.eb.worker.view.mine.system.ServiceActivity;
 import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -135,12 +136,11 @@ public class BecomeActivity extends BaseActivity {
                 .subscribe(new Consumer<GetOneBean>() {
                                @Override
                                public void accept(GetOneBean getOneBean) throws Exception {
-                                   // The rate string is parsed and shown with two decimals, e.g.
-                                   // "99.5" becomes "99.50". A non-numeric rate makes
-                                   // Double.valueOf throw. String.format uses the device locale,
-                                   // so the decimal separator may differ.
-                                   tvMOney.setText(String.format("%.2f", Double.valueOf(getOneBean.getRate())));
-                                   tvTipMoney.setText("缴费￥" + String.format("%.2f", Double.valueOf(getOneBean.getRate())) + "，即可成为推广人，分享赚佣金！");
+                                   // The rate is shown with two decimals, e.g. 99.5 becomes
+                                   // "99.50". String.format uses the device locale, so the decimal
+                                   // separator may differ.
+                                   tvMOney.setText(String.format("%.2f", getOneBean.getRate()));
+                                   tvTipMoney.setText("缴费￥" + String.format("%.2f", getOneBean.getRate()) + "，即可成为推广人，分享赚佣金！");
                                }
                            }
 
@@ -338,7 +338,7 @@ public class BecomeActivity extends BaseActivity {
     public void getErrcode(int code) {
         switch (code) {
             // Same success path as Alipay: dismiss, post "refresh_2", close.
-            case 0: {
+            case BaseResp.ErrCode.ERR_OK: {
                 //支付成功
                 payDialog.dismiss();
                 showSuccessToast("支付成功");
@@ -346,13 +346,13 @@ public class BecomeActivity extends BaseActivity {
                 finish();
             }
             break;
-            case -1: {
+            case BaseResp.ErrCode.ERR_COMM: {
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付失败");
                 payDialog.dismiss();
                 showSuccessToast("支付失败");
             }
             break;
-            case -2: {
+            case BaseResp.ErrCode.ERR_USER_CANCEL: {
                 payDialog.dismiss();
                 showSuccessToast("支付取消");
                 ToastUtils.getInstanse().showErrorText(getApplicationContext(), "支付取消");
