@@ -20,7 +20,6 @@ import com.eb.baselibrary.view.BaseActivity;
 import com.eb.worker.R;
 import com.eb.worker.http.ErrorInfo;
 import com.eb.worker.http.OnError;
-import com.eb.worker.http.OnError$_CC;
 import com.eb.worker.http.RequestParamUtils;
 import com.eb.worker.view.factory.bean.PbServiceBean;
 import com.eb.worker.view.training.adapter.RightAdapte;
