@@ -102,7 +102,7 @@ public class VideoDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(introduce)) {
             videoIntroduction.setText(introduce);
         }
-        String imageView = bean.getUrlFront();
+        String coverUrl = bean.getUrlFront();
         String url = bean.getUrl();
         // Only the last path segment is URL-encoded, so the slashes in the path stay intact.
         // Example: ".../v/课程 1.mp4" becomes ".../v/" plus the encoded file name, where the space
@@ -113,20 +113,20 @@ public class VideoDetailActivity extends BaseActivity {
             String encodedName = URLEncoder.encode(videoName, "utf-8").replace("+", "%20");
             String sss = url.substring(0, url.lastIndexOf("/")) + "/" + encodedName;
             Logger.e("视频》》start》" + url.substring(0, url.lastIndexOf("/")) + "》end》" + "》" + videoName + sss);
-            initVideo(sss, imageView);
+            initVideo(sss, coverUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
     //初始化播放器
-    private void initVideo(String url, String imageView) {
+    private void initVideo(String url, String coverUrl) {
         //增加封面
-        ImageView imageView1 = new ImageView(this);
-        imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView coverImage = new ImageView(this);
+        coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Relative cover paths get Url.baseUrl in front; values that start with "http" are used as
         // they are.
-        ImageUtil.setImage(getApplicationContext(), imageView.startsWith("http") ? imageView : Url.baseUrl + imageView, imageView1, R.drawable.img_defaultimg);
+        ImageUtil.setImage(getApplicationContext(), coverUrl.startsWith("http") ? coverUrl : Url.baseUrl + coverUrl, coverImage, R.drawable.img_defaultimg);
         //隐藏标题
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         //隐藏返回键
@@ -136,7 +136,7 @@ public class VideoDetailActivity extends BaseActivity {
         //初始化不打开
         orientationUtils.setEnable(false);
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
-        gsyVideoOption.setThumbImageView(imageView1)
+        gsyVideoOption.setThumbImageView(coverImage)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
                 .setLockLand(false)
