@@ -91,8 +91,7 @@ public class VideoDetailActivity extends BaseActivity {
         // this line throws on null.
         TrainBean.TbTrainVideoListBean bean = bundle.getParcelable("bean");
         Logger.e(">>>>>>" + bean.getUrl());
-        // The field receives the introduction text and becomes the player title. Further down, a
-        // local variable named videoName shadows this field.
+        // The field receives the introduction text and becomes the player title.
         videoName = bean.getVideoIntroduce();
         String introduce = bean.getVideoIntroduce();
         if (!TextUtils.isEmpty(videoName)) {
@@ -108,12 +107,12 @@ public class VideoDetailActivity extends BaseActivity {
         // Example: ".../v/课程 1.mp4" becomes ".../v/" plus the encoded file name, where the space
         // turns into "%20" (a "+" in a path is a plus). The url must contain "/", or substring(0, -1)
         // throws.
-        String videoName = url.substring(url.lastIndexOf("/") + 1);
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
         try {
-            String encodedName = URLEncoder.encode(videoName, "utf-8").replace("+", "%20");
-            String sss = url.substring(0, url.lastIndexOf("/")) + "/" + encodedName;
-            Logger.e("视频》》start》" + url.substring(0, url.lastIndexOf("/")) + "》end》" + "》" + videoName + sss);
-            initVideo(sss, coverUrl);
+            String encodedName = URLEncoder.encode(fileName, "utf-8").replace("+", "%20");
+            String encodedUrl = url.substring(0, url.lastIndexOf("/")) + "/" + encodedName;
+            Logger.e("视频》》start》" + url.substring(0, url.lastIndexOf("/")) + "》end》" + "》" + fileName + encodedUrl);
+            initVideo(encodedUrl, coverUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
