@@ -305,7 +305,7 @@ public class InfoActivity extends BaseActivity  {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<MessageListBean>() {
                     @Override
-                    public void accept(MessageListBean object) throws Exception {
+                    public void accept(MessageListBean messageListBean) throws Exception {
                         // Both are finished because the request may come from either a refresh or
                         // a load-more.
                         srl.finishRefresh();
@@ -316,12 +316,12 @@ public class InfoActivity extends BaseActivity  {
                         // A page shorter than the limit of 10 is taken as the last one. For
                         // example, 7 items turn load-more off. A full page of 10 keeps it on, and
                         // if the next page comes back empty that turns it off.
-                        if (object.getContent().size() < 10) {
+                        if (messageListBean.getContent().size() < 10) {
                             srl.setEnableLoadMore(false);
                         } else {
                             srl.setEnableLoadMore(true);
                         }
-                        data.addAll(object.getContent());
+                        data.addAll(messageListBean.getContent());
                         if (commonAdapter != null) {
                             commonAdapter.notifyDataSetChanged();
                         }
@@ -347,15 +347,15 @@ public class InfoActivity extends BaseActivity  {
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String result) throws Exception {
                         // Branches on the exact success text from the server. Any other success
                         // text opens nothing.
-                        if (s.equals("该师傅已报价")) {
-                            Intent i = new Intent(getApplicationContext(), SentConfirmedActivity.class);
-                            i.putExtra("type", typeValue);
-                            i.putExtra("orderState", "9");
-                            i.putExtra("orderNum",orderId);
-                            startActivity(i);
+                        if (result.equals("该师傅已报价")) {
+                            Intent intent = new Intent(getApplicationContext(), SentConfirmedActivity.class);
+                            intent.putExtra("type", typeValue);
+                            intent.putExtra("orderState", "9");
+                            intent.putExtra("orderNum",orderId);
+                            startActivity(intent);
                         }
                     }
                 }, new OnError() {
@@ -365,11 +365,11 @@ public class InfoActivity extends BaseActivity  {
                         // This particular error text means no quote yet, so the waiting screen
                         // opens instead of showing an error toast.
                         if (msg.equals("该师傅未报价")) {
-                            Intent in = new Intent(getApplicationContext(), WaitingOrderActivity.class);
-                            in.putExtra("type", typeValue);
-                            in.putExtra("orderState", "1");
-                            in.putExtra("orderNum",orderId);
-                            startActivity(in);
+                            Intent intent = new Intent(getApplicationContext(), WaitingOrderActivity.class);
+                            intent.putExtra("type", typeValue);
+                            intent.putExtra("orderState", "1");
+                            intent.putExtra("orderNum",orderId);
+                            startActivity(intent);
                         } else {
                             showErrorToast(msg);
                         }
