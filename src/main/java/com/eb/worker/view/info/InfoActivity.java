@@ -203,12 +203,12 @@ public class InfoActivity extends BaseActivity  {
                             break;
                         case 9:
                             //待确认项目
-                            loadData();
+                            requestUserType();
                             break;
                     }
                 }
                 // Runs on every tap and does not wait for the state 9 requests.
-                readData(contentBean);  //标记阅读
+                markRead(contentBean);  //标记阅读
             }
         });
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -231,7 +231,7 @@ public class InfoActivity extends BaseActivity  {
         getData();
     }
 
-    private void loadData() {
+    private void requestUserType() {
         RxHttp.postForm("/client/user/getUser")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
                 .asDataParser(UserBean.class)
@@ -262,7 +262,7 @@ public class InfoActivity extends BaseActivity  {
 
     }
 
-    private void readData(MessageListBean.ContentBean contentBean) {
+    private void markRead(MessageListBean.ContentBean contentBean) {
 
         RxHttp.postForm("/client/message/read")
                 .addHeader("X-EB-Token", UserUtil.getInstanse().getToken())
