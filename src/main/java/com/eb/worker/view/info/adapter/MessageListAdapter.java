@@ -78,7 +78,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListBean.Content
     }
 
     public interface DeleteSkillListener {
-        void onDeleteClick(int position, String skillId);
+        void onDeleteClick(int position, String messageId);
 
         void onClickItem(int position);
     }
