@@ -91,8 +91,7 @@ public class VideoDetailActivity extends BaseActivity {
         // this line throws on null.
         TrainBean.TbTrainVideoListBean bean = bundle.getParcelable("bean");
         Logger.e(">>>>>>" + bean.getUrl());
-        // The field receives the introduction text and becomes the player title. Further down, a
-        // local variable named videoName shadows this field.
+        // The field receives the introduction text and becomes the player title.
         videoName = bean.getVideoIntroduce();
         String introduce = bean.getVideoIntroduce();
         if (!TextUtils.isEmpty(videoName)) {
@@ -102,31 +101,31 @@ public class VideoDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(introduce)) {
             videoIntroduction.setText(introduce);
         }
-        String imageView = bean.getUrlFront();
+        String coverUrl = bean.getUrlFront();
         String url = bean.getUrl();
         // Only the last path segment is URL-encoded, so the slashes in the path stay intact.
         // Example: ".../v/课程 1.mp4" becomes ".../v/" plus the encoded file name, where the space
         // turns into "%20" (a "+" in a path is a plus). The url must contain "/", or substring(0, -1)
         // throws.
-        String videoName = url.substring(url.lastIndexOf("/") + 1);
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
         try {
-            String encodedName = URLEncoder.encode(videoName, "utf-8").replace("+", "%20");
-            String sss = url.substring(0, url.lastIndexOf("/")) + "/" + encodedName;
-            Logger.e("视频》》start》" + url.substring(0, url.lastIndexOf("/")) + "》end》" + "》" + videoName + sss);
-            initVideo(sss, imageView);
+            String encodedName = URLEncoder.encode(fileName, "utf-8").replace("+", "%20");
+            String encodedUrl = url.substring(0, url.lastIndexOf("/")) + "/" + encodedName;
+            Logger.e("视频》》start》" + url.substring(0, url.lastIndexOf("/")) + "》end》" + "》" + fileName + encodedUrl);
+            initVideo(encodedUrl, coverUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
     //初始化播放器
-    private void initVideo(String url, String imageView) {
+    private void initVideo(String url, String coverUrl) {
         //增加封面
-        ImageView imageView1 = new ImageView(this);
-        imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView coverImage = new ImageView(this);
+        coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Relative cover paths get Url.baseUrl in front; values that start with "http" are used as
         // they are.
-        ImageUtil.setImage(getApplicationContext(), imageView.startsWith("http") ? imageView : Url.baseUrl + imageView, imageView1, R.drawable.img_defaultimg);
+        ImageUtil.setImage(getApplicationContext(), coverUrl.startsWith("http") ? coverUrl : Url.baseUrl + coverUrl, coverImage, R.drawable.img_defaultimg);
         //隐藏标题
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         //隐藏返回键
@@ -136,7 +135,7 @@ public class VideoDetailActivity extends BaseActivity {
         //初始化不打开
         orientationUtils.setEnable(false);
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
-        gsyVideoOption.setThumbImageView(imageView1)
+        gsyVideoOption.setThumbImageView(coverImage)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
                 .setLockLand(false)
