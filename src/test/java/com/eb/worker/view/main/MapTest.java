@@ -184,7 +184,8 @@ public class MapTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(2, shadowOf(gps).getLocationUpdateListeners().size());
         main.pause().stop().destroy();
-        assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
+        // the map view lets its GPS request go on its own thread
+        Device.until(() -> shadowOf(gps).getLocationUpdateListeners().isEmpty());
     }
 
     /**
